@@ -1,0 +1,14 @@
+package com.fenrazo.firedata.clf.banner;
+
+/**
+ * Tracks a BannerView and, as its change listener, moves its own current item with the banner.
+ */
+public interface BannerIndicator  extends BannerView.OnBannerChangeListener{
+    void setCurrentItem(int index);
+
+    void notifyDataSetChange();
+
+    void bindBannerView(BannerView BannerView);
+
+    void setOnViewChangeListener(BannerView.OnBannerChangeListener listener);
+}

@@ -1,0 +1,24 @@
+package com.fenrazo.firedata.clf.communication.service.bean.msg.unused;
+
+public class TransmitRunningStatus {
+    /**
+     * 状态类型
+     */
+    private int statType ;
+    /**
+     * 信息内容
+     */
+    private String stat ;
+    /**
+     * 信息内容说明
+     */
+    private  String   descr  ;
+    /**
+     * 操作时间
+     */
+    private  String time ;
+    /**
+     * 预处理类型
+     */
+    private  String treatType;
+}

@@ -1,0 +1,109 @@
+package com.fenrazo.firedata.mina;
+
+import com.fenrazo.firedata.mina.base.MNBaseHelper;
+import com.fenrazo.firedata.mina.base.MNThreadHelper;
+
+public class MNClientHelper {
+
+   private MNBaseHelper minaHelper;
+   public MNThreadHelper threadHelper;
+   private static MNClientHelper clientHelper;
+    private String src;
+    private String topic;
+
+   /**
+    * Only the first call's src and topic are used; later arguments are ignored and the same
+    * instance is returned.
+    */
+   public static synchronized MNClientHelper getInstance(String src,String topic) {
+      if (clientHelper == null) {
+          clientHelper = new MNClientHelper(src,topic);
+          clientHelper.initUrl();
+      }
+      return clientHelper;
+   }
+
+   private MNClientHelper(String src,String topic) {
+       this.src = src;
+       this.topic = topic;
+   }
+
+   private void initUrl() {
+      minaHelper = new MNBaseHelper(src,topic);
+      String d = "2";
+      if("0".equals(d)) {
+         minaHelper.init("203.0.113.10", 41236);
+      } else if("1".equals(d)) {
+         minaHelper.init("192.168.20.18", 41235);
+      } else if("2".equals(d)) {
+         minaHelper.init("mq.service.example", 41235);
+      }
+
+   }
+
+   private void restartThread() {
+      this.threadHelper = new MNThreadHelper();
+      this.threadHelper.init(this.minaHelper);
+      this.threadHelper.start();
+   }
+
+   public boolean sendMsg(String msg) {
+      boolean result = false;
+      // A false result means nothing was sent. A true result only means the message was passed to
+      // send_msg.
+      if(this.minaHelper.isConnect()) {
+         result = true;
+         this.minaHelper.send_msg(msg);
+      }
+      return result;
+   }
+
+   /**
+    * Replaces any live worker thread with a new one, then blocks the caller for 2 seconds.
+    * Exceptions are printed only.
+    */
+   public void connect() {
+      if(!this.minaHelper.isConnect()) {
+         try {
+            if(threadHelper!=null&&threadHelper.isAlive()) {
+               threadHelper.stop();
+            }
+            restartThread();
+            Thread.sleep(2000);
+         } catch (Exception ex) {
+            ex.printStackTrace();
+         }
+      }
+
+   }
+
+   public boolean isConnect() {
+      return clientHelper != null && minaHelper.isConnect();
+   }
+
+   // connection state 2 means "connecting"
+   public boolean isConnecting() {
+      return clientHelper != null &&minaHelper.mStateConn == 2;
+   }
+
+   private void free() {
+      this.minaHelper.free();
+   }
+
+   public void stopClient() {
+       if(minaHelper!=null){
+           minaHelper.userExit();
+       }
+
+   }
+
+    /**
+     * Same effect as stopClient. The singleton is kept, so getInstance returns this instance
+     * again.
+     */
+    public void close(){
+        if (clientHelper!=null){
+            minaHelper.userExit();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package net.bravevel.common.Native_Release;
+
+public final class R {
+}
