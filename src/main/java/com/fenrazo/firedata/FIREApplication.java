@@ -31,7 +31,7 @@ public class FIREApplication extends BaseApplication {
         AccountHelper.init(this);
         ApiHttpClient.init(this);
         // only the main process runs the full initialization
-        if (getProcessName().equals("com.fenrazo.firedata")) {
+        if (getCurProcessName().equals("com.fenrazo.firedata")) {
             init();
         }
     }

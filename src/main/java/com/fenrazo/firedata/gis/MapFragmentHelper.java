@@ -9,6 +9,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.SupportMapFragment;
 import com.baidu.mapapi.model.LatLng;
+import com.fenrazo.firedata.R;
 
 import java.util.ArrayList;
 import java.util.List;

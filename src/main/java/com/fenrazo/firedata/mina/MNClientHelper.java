@@ -36,7 +36,8 @@ public class MNClientHelper {
       } else if("1".equals(d)) {
          minaHelper.init("192.168.20.18", 41235);
       } else if("2".equals(d)) {
-         minaHelper.init("mq.service.example", 41235);
+         minaHelper.init(System.getProperty("firedata.push.host", "mq.service.example"),
+               Integer.getInteger("firedata.push.port", 41235));
       }
 
    }

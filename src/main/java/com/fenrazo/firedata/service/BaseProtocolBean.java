@@ -31,6 +31,18 @@ public class BaseProtocolBean implements Parcelable{
         return fireUnitId;
     }
 
+    public String getFireUnitName() {
+        return fireUnitName;
+    }
+
+    public String getFireUnitLatitude() {
+        return fireUnitLatitude;
+    }
+
+    public String getFireUnitLongitude() {
+        return fireUnitLongitude;
+    }
+
     private String fireUnitAddress;
     private String netModel;
     private String fireUnitProvince;

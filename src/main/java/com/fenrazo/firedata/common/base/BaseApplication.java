@@ -26,7 +26,7 @@ public class BaseApplication extends Application {
     /**
      * Returns null when the system gives no process list or no entry matches this pid.
      */
-    protected String getProcessName() {
+    protected String getCurProcessName() {
         int appPid = android.os.Process.myPid();
         String processName = null;
 

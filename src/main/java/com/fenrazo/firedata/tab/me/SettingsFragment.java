@@ -113,7 +113,7 @@ public class SettingsFragment extends BaseFragment {
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
             }
-        });
+        }).build();
         dialog.show();
     }
 
@@ -162,7 +162,7 @@ public class SettingsFragment extends BaseFragment {
                     }
                 });
             }
-        }, null);
+        }, null).build();
         dialog.show();
     }
 }

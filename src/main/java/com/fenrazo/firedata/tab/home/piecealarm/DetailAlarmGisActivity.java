@@ -10,6 +10,9 @@ import com.fenrazo.firedata.R;
 import com.fenrazo.firedata.common.base.activity.DetailActivity;
 import com.fenrazo.firedata.gis.MapFragmentHelper;
 import com.fenrazo.firedata.gis.OverlaysManager;
+import com.fenrazo.firedata.tab.home.model.ArchStore;
+import com.fenrazo.firedata.tab.home.model.alarm.AlarmFireUnit;
+import com.fenrazo.firedata.tab.home.model.alarm.AlarmSys;
 
 /**
  * Map screen for one fire unit. It hosts the map fragment supplied by MapFragmentHelper.
@@ -43,6 +46,7 @@ public class DetailAlarmGisActivity extends DetailActivity {
         // onStart and onDestroy both use this helper, so it must be created here.
         mapFragmentHelper = new MapFragmentHelper();
         mapFragmentHelper.init();
+        placeFireUnit();
         addFragment(R.id.lay_container, mapFragmentHelper.getMapFragment());
         // Overlays are added in the map-loaded callback, not right after the fragment is added.
         mapFragmentHelper.setMapLoadedCallback(new OverlaysManager.OnMapLoadedCallback() {
@@ -54,6 +58,21 @@ public class DetailAlarmGisActivity extends DetailActivity {
     }
 
     MapFragmentHelper mapFragmentHelper;
+
+    /**
+     * Queues the fire unit's marker at the location its pushed alarms carry, with the icon of its
+     * latest alarm state.
+     */
+    private void placeFireUnit() {
+        for (AlarmSys alarmSys : ArchStore.instance().getMapSysWithFireUnits().values()) {
+            AlarmFireUnit fireUnit = alarmSys.getAlarmFireUnits().get(fireUnitId);
+            if (fireUnit != null && fireUnit.getLatitude() != null && fireUnit.getLongitude() != null) {
+                mapFragmentHelper.addOverlay(fireUnitId, fireUnit.getLatestState(),
+                        Double.parseDouble(fireUnit.getLatitude()), Double.parseDouble(fireUnit.getLongitude()));
+                return;
+            }
+        }
+    }
 
     @Override
     protected void onStart() {

@@ -1,0 +1,3 @@
+package com.fenrazo.firedata.service;
+
+parcelable ResultProtocolBean;

@@ -1,0 +1,10 @@
+// Stand-in for the Baidu map SDK, which is not served here: a plain map view with no tiles that keeps
+// the overlays the app adds. Only the members the app calls.
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptorFactory {
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}

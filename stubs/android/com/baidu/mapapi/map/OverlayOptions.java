@@ -1,0 +1,8 @@
+// Stand-in for the Baidu map SDK, which is not served here: a plain map view with no tiles that keeps
+// the overlays the app adds. Only the members the app calls.
+package com.baidu.mapapi.map;
+
+public abstract class OverlayOptions {
+
+    abstract Overlay createOverlay(BaiduMap map);
+}
