@@ -1,0 +1,432 @@
+package com.fenrazo.firedata;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Does the part of Android that Robolectric leaves out, so that the app runs as a whole: it
+ * launches the manifest's launcher activity, opens each activity the app starts and hands results
+ * back, resumes the activity below when the top one finishes, runs each service the app starts or
+ * binds (one instance per class, with its real binder) and keeps the main looper running in real
+ * time. Given a stream, it prints each screen that comes to the top, each dialog and each toast.
+ */
+public class AppHost {
+    static AppHost current;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final PrintStream out;
+    private final List<Screen> screens = new ArrayList<>();
+    private final Map<String, Running> services = new LinkedHashMap<>();
+    private long clock = System.nanoTime();
+    private int startId;
+    private int toastsSeen;
+    private int dialogsSeen;
+    private Activity shownTop;
+    private String shownScreen = "";
+
+    private static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final Activity caller;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, Activity caller) {
+            this.controller = controller;
+            this.intent = intent;
+            this.caller = caller;
+        }
+    }
+
+    private static class Running {
+        final ServiceController<? extends Service> controller;
+        final Map<Intent.FilterComparison, IBinder> binders = new HashMap<>();
+        final List<ServiceConnection> connections = new ArrayList<>();
+        boolean started;
+
+        Running(ServiceController<? extends Service> controller) {
+            this.controller = controller;
+        }
+    }
+
+    public AppHost(PrintStream out) {
+        this.out = out;
+        current = this;
+    }
+
+    /** Opens the launcher activity, as tapping the app's icon does. */
+    public void launch() {
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, false);
+        step();
+    }
+
+    /** Ends every activity and service, then starts the app's process anew and launches it. */
+    public void restart() {
+        stop();
+        current = this;
+        app.onCreate();
+        launch();
+    }
+
+    public void stop() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = screens.get(i).controller;
+            if (i == screens.size() - 1) {
+                controller.pause();
+                controller.stop();
+            }
+            controller.destroy();
+        }
+        screens.clear();
+        for (Running running : services.values()) {
+            running.controller.destroy();
+        }
+        services.clear();
+        current = null;
+    }
+
+    /** Runs the app for the given time. */
+    public void run(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            step();
+            pause();
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs the app until the condition holds. */
+    public void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        step();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what + " on " + screen(top()));
+            }
+            pause();
+            step();
+        }
+    }
+
+    public Activity top() {
+        return screens.isEmpty() ? null : screens.get(screens.size() - 1).controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T top(Class<T> cls) {
+        waitFor(cls.getSimpleName() + " on top", () -> cls.isInstance(top()));
+        return (T) top();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Service> T service(Class<T> cls) {
+        waitFor(cls.getSimpleName() + " running", () -> services.containsKey(cls.getName()));
+        return (T) services.get(cls.getName()).controller.get();
+    }
+
+    /** The view shown on top, in the showing dialog first, by id name or by its text. */
+    public View find(String idOrText) {
+        for (View root : roots()) {
+            int id = app.getResources().getIdentifier(idOrText, "id", app.getPackageName());
+            View view = id == 0 ? null : root.findViewById(id);
+            if (view == null) {
+                view = findText(root, idOrText);
+            }
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    public void click(String idOrText) {
+        waitFor(idOrText + " shown", () -> find(idOrText) != null);
+        View view = find(idOrText);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        step();
+    }
+
+    public void type(String id, String text) {
+        waitFor(id + " shown", () -> find(id) instanceof EditText);
+        ((EditText) find(id)).setText(text);
+    }
+
+    /** The back key: cancels the showing dialog, else goes to the top activity. */
+    public void back() {
+        Dialog dialog = showingDialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else if (top() != null) {
+            top().onBackPressed();
+        }
+        step();
+    }
+
+    /** The texts shown on top, e.g. to look for one in a test. */
+    public String screenText() {
+        StringBuilder text = new StringBuilder();
+        for (View root : roots()) {
+            texts(root, text);
+        }
+        return text.toString();
+    }
+
+    /** Prints the screen on top if it changed since it was last printed. */
+    public void showScreen() {
+        String screen = screen(top());
+        if (out != null && !screen.equals(shownScreen)) {
+            out.println(screen);
+        }
+        shownScreen = screen;
+    }
+
+    ComponentName startService(final Intent intent) {
+        final ComponentName component = resolve(intent);
+        main.post(() -> {
+            Running running = running(component, intent);
+            running.started = true;
+            running.controller.get().onStartCommand(intent, 0, ++startId);
+        });
+        return component;
+    }
+
+    boolean bindService(final Intent intent, final ServiceConnection connection) {
+        final ComponentName component = resolve(intent);
+        main.post(() -> {
+            Running running = running(component, intent);
+            Intent.FilterComparison filter = new Intent.FilterComparison(intent);
+            if (!running.binders.containsKey(filter)) {
+                running.binders.put(filter, running.controller.get().onBind(intent));
+            }
+            running.connections.add(connection);
+            connection.onServiceConnected(component, running.binders.get(filter));
+        });
+        return true;
+    }
+
+    void unbindService(ServiceConnection connection) {
+        for (Map.Entry<String, Running> entry : services.entrySet()) {
+            Running running = entry.getValue();
+            if (running.connections.remove(connection) && running.connections.isEmpty() && !running.started) {
+                running.controller.destroy();
+                services.remove(entry.getKey());
+                return;
+            }
+        }
+    }
+
+    private Running running(ComponentName component, Intent intent) {
+        Running running = services.get(component.getClassName());
+        if (running == null) {
+            try {
+                Class<? extends Service> cls = Class.forName(component.getClassName()).asSubclass(Service.class);
+                running = new Running(Robolectric.buildService(cls, intent).create());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            services.put(component.getClassName(), running);
+        }
+        return running;
+    }
+
+    private ComponentName resolve(Intent intent) {
+        if (intent.getComponent() != null) {
+            return intent.getComponent();
+        }
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        return info == null ? null : new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
+    private void step() {
+        long now = System.nanoTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - clock));
+        clock = now;
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            open(started.intent, top(), started.requestCode >= 0);
+        }
+        closeFinished();
+        report();
+    }
+
+    private void open(Intent intent, Activity caller, boolean forResult) {
+        ComponentName component = resolve(intent);
+        if (component == null || !app.getPackageName().equals(component.getPackageName())) {
+            print("outside the app: " + intent);
+            return;
+        }
+        Screen below = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+        if (below != null) {
+            below.controller.pause();
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            screens.add(new Screen(Robolectric.buildActivity(cls, intent).setup(), intent, forResult ? caller : null));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (below != null) {
+            below.controller.stop();
+        }
+    }
+
+    private void closeFinished() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Screen screen = screens.get(i);
+            Activity activity = screen.controller.get();
+            if (!activity.isFinishing()) {
+                continue;
+            }
+            boolean wasTop = i == screens.size() - 1;
+            screens.remove(i);
+            if (wasTop) {
+                screen.controller.pause();
+            }
+            if (screen.caller != null) {
+                shadowOf(screen.caller).receiveResult(screen.intent, shadowOf(activity).getResultCode(),
+                        shadowOf(activity).getResultIntent());
+            }
+            if (wasTop) {
+                if (!screens.isEmpty()) {
+                    screens.get(screens.size() - 1).controller.restart().resume();
+                }
+                screen.controller.stop();
+            }
+            screen.controller.destroy();
+        }
+    }
+
+    private void report() {
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            print("toast: " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text"));
+        }
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (; dialogsSeen < dialogs.size(); dialogsSeen++) {
+            StringBuilder text = new StringBuilder();
+            texts(dialogs.get(dialogsSeen).getWindow().getDecorView(), text);
+            print("dialog:" + text);
+        }
+        if (top() != shownTop) {
+            shownTop = top();
+            shownScreen = "";
+            showScreen();
+        }
+    }
+
+    private Dialog showingDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = showingDialog();
+        if (dialog != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        if (top() != null) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    private String screen(Activity activity) {
+        if (activity == null) {
+            return "== (no screen)";
+        }
+        StringBuilder text = new StringBuilder();
+        texts(activity.getWindow().getDecorView(), text);
+        return "== " + activity.getClass().getSimpleName() + text;
+    }
+
+    private static void texts(View view, StringBuilder text) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            if (textView.getText().length() > 0) {
+                text.append(" | ").append(textView.getText());
+            } else if (textView.getHint() != null) {
+                text.append(" | [").append(textView.getHint()).append("]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), text);
+            }
+        }
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void print(String line) {
+        if (out != null) {
+            out.println(line);
+        }
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
