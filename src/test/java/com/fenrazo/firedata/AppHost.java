@@ -9,8 +9,10 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -23,9 +25,9 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -51,7 +53,10 @@ public class AppHost {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final PrintStream out;
     private final List<Screen> screens = new ArrayList<>();
-    private final Map<String, Running> services = new LinkedHashMap<>();
+    private final Map<String, Running> services = new ConcurrentHashMap<>();
+    private final Map<String, Handler> processes = new HashMap<>();
+    /** Each activity opened, in order. */
+    public final List<Class<?>> opened = new ArrayList<>();
     private long clock = System.nanoTime();
     private int startId;
     private int toastsSeen;
@@ -72,13 +77,15 @@ public class AppHost {
     }
 
     private static class Running {
-        final ServiceController<? extends Service> controller;
+        final Service service;
+        final Handler process;
         final Map<Intent.FilterComparison, IBinder> binders = new HashMap<>();
         final List<ServiceConnection> connections = new ArrayList<>();
         boolean started;
 
-        Running(ServiceController<? extends Service> controller) {
-            this.controller = controller;
+        Running(Service service, Handler process) {
+            this.service = service;
+            this.process = process;
         }
     }
 
@@ -112,9 +119,13 @@ public class AppHost {
         }
         screens.clear();
         for (Running running : services.values()) {
-            running.controller.destroy();
+            running.service.onDestroy();
         }
         services.clear();
+        for (Handler process : processes.values()) {
+            process.getLooper().quitSafely();
+        }
+        processes.clear();
         current = null;
     }
 
@@ -153,7 +164,7 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     public <T extends Service> T service(Class<T> cls) {
         waitFor(cls.getSimpleName() + " running", () -> services.containsKey(cls.getName()));
-        return (T) services.get(cls.getName()).controller.get();
+        return (T) services.get(cls.getName()).service;
     }
 
     /** The view shown on top, in the showing dialog first, by id name or by its text. */
@@ -164,7 +175,7 @@ public class AppHost {
             if (view == null) {
                 view = findText(root, idOrText);
             }
-            if (view != null && view.isShown()) {
+            if (view != null && visible(view)) {
                 return view;
             }
         }
@@ -217,24 +228,26 @@ public class AppHost {
 
     ComponentName startService(final Intent intent) {
         final ComponentName component = resolve(intent);
-        main.post(() -> {
+        process(component).post(() -> {
             Running running = running(component, intent);
             running.started = true;
-            running.controller.get().onStartCommand(intent, 0, ++startId);
+            running.service.onStartCommand(intent, 0, ++startId);
         });
         return component;
     }
 
     boolean bindService(final Intent intent, final ServiceConnection connection) {
         final ComponentName component = resolve(intent);
-        main.post(() -> {
+        final Handler caller = Looper.myLooper() == null ? main : new Handler(Looper.myLooper());
+        process(component).post(() -> {
             Running running = running(component, intent);
             Intent.FilterComparison filter = new Intent.FilterComparison(intent);
             if (!running.binders.containsKey(filter)) {
-                running.binders.put(filter, running.controller.get().onBind(intent));
+                running.binders.put(filter, running.service.onBind(intent));
             }
             running.connections.add(connection);
-            connection.onServiceConnected(component, running.binders.get(filter));
+            IBinder binder = running.binders.get(filter);
+            caller.post(() -> connection.onServiceConnected(component, binder));
         });
         return true;
     }
@@ -243,23 +256,43 @@ public class AppHost {
         for (Map.Entry<String, Running> entry : services.entrySet()) {
             Running running = entry.getValue();
             if (running.connections.remove(connection) && running.connections.isEmpty() && !running.started) {
-                running.controller.destroy();
                 services.remove(entry.getKey());
+                running.process.post(running.service::onDestroy);
                 return;
             }
         }
     }
 
+    /** The main thread of the service's process: the app's own, or one for each other process. */
+    private Handler process(ComponentName component) {
+        String name;
+        try {
+            name = app.getPackageManager().getServiceInfo(component, 0).processName;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (name == null || name.equals(app.getPackageName())) {
+            return main;
+        }
+        Handler process = processes.get(name);
+        if (process == null) {
+            HandlerThread thread = new HandlerThread(name);
+            thread.start();
+            process = new Handler(thread.getLooper());
+            processes.put(name, process);
+        }
+        return process;
+    }
+
+    /** The running instance of the service, created on its process's thread when first needed. */
     private Running running(ComponentName component, Intent intent) {
         Running running = services.get(component.getClassName());
         if (running == null) {
-            try {
-                Class<? extends Service> cls = Class.forName(component.getClassName()).asSubclass(Service.class);
-                running = new Running(Robolectric.buildService(cls, intent).create());
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
+            Service service = (Service) Shadow.newInstanceOf(component.getClassName());
+            ServiceController.of(service, intent);
+            running = new Running(service, new Handler(Looper.myLooper()));
             services.put(component.getClassName(), running);
+            service.onCreate();
         }
         return running;
     }
@@ -296,6 +329,7 @@ public class AppHost {
         }
         try {
             Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            opened.add(cls);
             screens.add(new Screen(Robolectric.buildActivity(cls, intent).setup(), intent, forResult ? caller : null));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -381,7 +415,7 @@ public class AppHost {
     }
 
     private static void texts(View view, StringBuilder text) {
-        if (!view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView) {
@@ -400,8 +434,20 @@ public class AppHost {
         }
     }
 
+    private static boolean visible(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
         if (view instanceof ViewGroup) {

@@ -1,0 +1,68 @@
+package com.fenrazo.firedata;
+
+import android.app.Application;
+
+import com.fenrazo.firedata.clf.guidePage.GuideActivity;
+import com.fenrazo.firedata.tab.me.appUpdate.UpdateActivity;
+
+import java.io.IOException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * A job run from the app's start against the stubs/ server, which the settings point at before the
+ * app is created.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+    static final Path DATA = Paths.get("stubs/server/data.json");
+    static StubServer server;
+
+    final Application app = RuntimeEnvironment.getApplication();
+    final AppHost host = new AppHost(null);
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = serve(DATA, 0);
+    }
+
+    static StubServer serve(Path data, int httpPort) throws IOException {
+        StubServer stubServer = StubServer.start(httpPort, 0, data);
+        System.setProperty("firedata.api.url", stubServer.baseUrl());
+        System.setProperty("firedata.push.host", "127.0.0.1");
+        System.setProperty("firedata.push.port", String.valueOf(stubServer.pushPort()));
+        return stubServer;
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void stopApp() {
+        host.stop();
+    }
+
+    /** Launches the app for the first time and logs in; the update it offers is put off. */
+    MainActivity logIn() {
+        host.launch();
+        host.top(GuideActivity.class);
+        host.click("skip");
+        host.type("et_user_name", "admin");
+        host.type("et_user_pwd", "admin123");
+        host.click("btn_sign_in");
+        host.top(UpdateActivity.class);
+        host.click("btn_cancel");
+        return host.top(MainActivity.class);
+    }
+}
