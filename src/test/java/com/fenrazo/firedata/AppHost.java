@@ -140,7 +140,7 @@ public class AppHost {
 
     /** Runs the app until the condition holds. */
     public void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         step();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {

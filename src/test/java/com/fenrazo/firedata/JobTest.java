@@ -1,11 +1,17 @@
 package com.fenrazo.firedata;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.widget.Toast;
 
 import com.fenrazo.firedata.clf.guidePage.GuideActivity;
 import com.fenrazo.firedata.tab.me.appUpdate.UpdateActivity;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
@@ -15,6 +21,8 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -32,11 +40,11 @@ public abstract class JobTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = serve(DATA, 0);
+        server = serve(DATA, 0, 0);
     }
 
-    static StubServer serve(Path data, int httpPort) throws IOException {
-        StubServer stubServer = StubServer.start(httpPort, 0, data);
+    static StubServer serve(Path data, int httpPort, int pushPort) throws IOException {
+        StubServer stubServer = StubServer.start(httpPort, pushPort, data);
         System.setProperty("firedata.api.url", stubServer.baseUrl());
         System.setProperty("firedata.push.host", "127.0.0.1");
         System.setProperty("firedata.push.port", String.valueOf(stubServer.pushPort()));
@@ -51,6 +59,26 @@ public abstract class JobTest {
     @After
     public void stopApp() {
         host.stop();
+    }
+
+    /** Publishes a message to a topic through the stub server, as the alarm centre does. */
+    static void publish(String topic, String json) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/push?topic=" + topic).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        connection.getInputStream().close();
+    }
+
+    /** How many toasts with this text were shown. */
+    int toasts(String text) {
+        int count = 0;
+        for (Toast toast : shadowOf(app).getShownToasts()) {
+            if (text.equals(ReflectionHelpers.getField(Shadow.extract(toast), "text"))) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** Launches the app for the first time and logs in; the update it offers is put off. */

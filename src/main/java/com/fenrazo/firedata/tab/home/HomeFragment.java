@@ -65,6 +65,13 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Unread counts change while an alarm screen is open.
+        showSystems();
+    }
+
+    @Override
     protected void initWidget(View root) {
         mBannerView = (BannerView) root.findViewById(R.id.banner_view);
         mSystemsLayout = (LinearLayout) root.findViewById(R.id.ll_systems);
