@@ -1,0 +1,20 @@
+package com.fenrazo.firedata;
+
+import org.junit.Test;
+
+/** J5: when the push server drops the connection, the app says so and connects again. */
+public class ReconnectJobTest extends JobTest {
+
+    @Test
+    public void aDroppedConnectionIsMadeAgain() throws Exception {
+        logIn();
+        host.waitFor("online", () -> toasts("登陆成功") == 1);
+
+        int httpPort = server.httpPort();
+        int pushPort = server.pushPort();
+        server.stop();
+        server = serve(DATA, httpPort, pushPort);
+        host.waitFor("reconnecting", () -> toasts("断线重连中...") == 1);
+        host.waitFor("online again", () -> toasts("登陆成功") == 2);
+    }
+}
