@@ -69,6 +69,8 @@ public class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getPath();
+        // One request a connection, so that a stopped server refuses the next request at once.
+        ex.getResponseHeaders().set("Connection", "close");
         Map<String, String> q = parseForm(ex.getRequestURI().getRawQuery());
         System.out.println("http: " + method + " " + ex.getRequestURI());
         try {
@@ -210,9 +212,17 @@ public class StubServer {
         ex.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "application/octet-stream");
         long remaining = size - from;
         ex.sendResponseHeaders(200, remaining == 0 ? -1 : remaining);
+        // Sent at a phone network's pace, 32 KB a second, so that a download takes a while.
         try (InputStream in = Files.newInputStream(file); OutputStream out = ex.getResponseBody()) {
             in.skipNBytes(from);
-            in.transferTo(out);
+            byte[] chunk = new byte[8192];
+            for (int n; (n = in.read(chunk)) > 0; ) {
+                out.write(chunk, 0, n);
+                out.flush();
+                Thread.sleep(250);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

@@ -36,7 +36,6 @@ public class AlarmJobTest extends JobTest {
     @Test
     public void anAlarmReachesHomeTypesAlarmsDetailAndMap() throws Exception {
         logIn();
-        host.waitFor("online", () -> toasts("登陆成功") == 1);
         host.waitFor("banners", () -> ((BannerView) host.find("banner_view")).getAdapter().getCount() == 2);
 
         publish(TOPIC, alarm(3, 1, "火警"));

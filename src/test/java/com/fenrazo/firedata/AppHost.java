@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
@@ -37,6 +41,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -57,6 +63,8 @@ public class AppHost {
     private final Map<String, Handler> processes = new HashMap<>();
     /** Each activity opened, in order. */
     public final List<Class<?>> opened = new ArrayList<>();
+    /** The texts of each dialog shown, in order. */
+    public final List<String> dialogs = new ArrayList<>();
     private long clock = System.nanoTime();
     private int startId;
     private int toastsSeen;
@@ -140,7 +148,7 @@ public class AppHost {
 
     /** Runs the app until the condition holds. */
     public void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         step();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -182,9 +190,19 @@ public class AppHost {
         return null;
     }
 
+    /** Clicks the view on top, or else taps the notification, by its ticker, title or text. */
     public void click(String idOrText) {
-        waitFor(idOrText + " shown", () -> find(idOrText) != null);
+        waitFor(idOrText + " shown", () -> find(idOrText) != null || notification(idOrText) != null);
         View view = find(idOrText);
+        if (view == null) {
+            try {
+                notification(idOrText).contentIntent.send();
+            } catch (PendingIntent.CanceledException e) {
+                throw new IllegalStateException(e);
+            }
+            step();
+            return;
+        }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -307,8 +325,15 @@ public class AppHost {
 
     private void step() {
         long now = System.nanoTime();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - clock));
+        ShadowSystemClock.advanceBy(Duration.ofNanos(now - clock));
         clock = now;
+        // Each task that is due runs once, as on a looper; one that posts itself again (an
+        // animation) runs again on a later step, when time has passed.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.nanoTime() + 20_000_000;
+        while (!looper.isIdle() && System.nanoTime() < end) {
+            looper.runOneTask();
+        }
         ShadowActivity.IntentForResult started;
         while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
             open(started.intent, top(), started.requestCode >= 0);
@@ -374,6 +399,7 @@ public class AppHost {
         for (; dialogsSeen < dialogs.size(); dialogsSeen++) {
             StringBuilder text = new StringBuilder();
             texts(dialogs.get(dialogsSeen).getWindow().getDecorView(), text);
+            this.dialogs.add(text.toString());
             print("dialog:" + text);
         }
         if (top() != shownTop) {
@@ -381,6 +407,18 @@ public class AppHost {
             shownScreen = "";
             showScreen();
         }
+    }
+
+    private Notification notification(String text) {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (text.equals(String.valueOf(notification.tickerText))
+                    || text.equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)))
+                    || text.equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                return notification;
+            }
+        }
+        return null;
     }
 
     private Dialog showingDialog() {

@@ -81,7 +81,10 @@ public abstract class JobTest {
         return count;
     }
 
-    /** Launches the app for the first time and logs in; the update it offers is put off. */
+    /**
+     * Launches the app for the first time and logs in, waiting for the push connection; an update
+     * offered at start is put off.
+     */
     MainActivity logIn() {
         host.launch();
         host.top(GuideActivity.class);
@@ -89,8 +92,10 @@ public abstract class JobTest {
         host.type("et_user_name", "admin");
         host.type("et_user_pwd", "admin123");
         host.click("btn_sign_in");
-        host.top(UpdateActivity.class);
-        host.click("btn_cancel");
+        host.waitFor("online", () -> toasts("登陆成功") == 1);
+        if (host.top() instanceof UpdateActivity) {
+            host.click("btn_cancel");
+        }
         return host.top(MainActivity.class);
     }
 }

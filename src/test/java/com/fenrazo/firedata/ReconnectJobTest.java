@@ -8,7 +8,6 @@ public class ReconnectJobTest extends JobTest {
     @Test
     public void aDroppedConnectionIsMadeAgain() throws Exception {
         logIn();
-        host.waitFor("online", () -> toasts("登陆成功") == 1);
 
         int httpPort = server.httpPort();
         int pushPort = server.pushPort();

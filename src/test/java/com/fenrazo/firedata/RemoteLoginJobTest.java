@@ -35,7 +35,6 @@ public class RemoteLoginJobTest extends JobTest {
     @Test
     public void aLoginElsewhereSignsThisClientOff() throws Exception {
         logIn();
-        host.waitFor("online", () -> toasts("登陆成功") == 1);
 
         try (Socket first = logInElsewhere()) {
             host.waitFor("sign-off notice", () -> host.screenText().contains("下线通知"));

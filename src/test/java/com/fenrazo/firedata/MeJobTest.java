@@ -1,0 +1,64 @@
+package com.fenrazo.firedata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.fenrazo.firedata.clf.communication.service.resolver.ConResolver;
+import com.fenrazo.firedata.common.account.activity.LoginActivity;
+import com.fenrazo.firedata.common.base.activity.SimpleBackActivity;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J15, J16 and J17: the me tab, settings with the update check of a server whose latest version is
+ * this one, the about page, and logging out.
+ */
+public class MeJobTest extends JobTest {
+
+    @BeforeClass
+    public static void serveThisVersionAsTheLatest() throws IOException {
+        server.stop();
+        Path data = Files.createTempFile("data", ".json");
+        Files.write(data, new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8)
+                .replace("\"code\":201", "\"code\":200").getBytes(StandardCharsets.UTF_8));
+        server = serve(data, 0, 0);
+    }
+
+    @Test
+    public void meSettingsAboutAndLogOut() {
+        logIn();
+        host.click("我的");
+        for (String entry : new String[]{"我的资料", "我的消息", "手机验证", "我的记录", "置顶单位"}) {
+            host.click(entry);
+        }
+        assertEquals(5, toasts(app.getString(R.string.tip_function_developing)));
+
+        host.click("iv_setting");
+        host.top(SimpleBackActivity.class);
+        host.click("检查更新");
+        host.waitFor("up to date", () -> host.screenText().contains("已经是最新版本了"));
+        assertTrue(host.dialogs.contains(" | 正在检查中..."));
+        host.click("确定");
+
+        host.click("关于我们");
+        host.waitFor("about", () -> host.screenText().contains("版本号 2.0.0"));
+        host.click("微信公众号");
+        assertEquals(1, toasts("具体相关正开发..."));
+        host.back();
+
+        host.click("退出登录");
+        host.waitFor("confirm", () -> host.screenText().contains("退出？"));
+        host.click("坚决退出");
+        host.top(LoginActivity.class);
+        assertEquals(1, toasts("退出成功"));
+        assertNull(ConResolver.getLoginName(app));
+        assertEquals(1, host.opened.stream().filter(MainActivity.class::equals).count());
+    }
+}

@@ -1,0 +1,76 @@
+package com.fenrazo.firedata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenrazo.firedata.clf.JDRefresh.JdRefreshLayout;
+import com.fenrazo.firedata.common.base.activity.SimpleBackActivity;
+
+import org.junit.Test;
+
+/**
+ * J13 and J14: the workplace's greyed entries; the transmission states page loads in pages of 10
+ * with its footer's states, refreshes on a pull, and shows the error layout that retries on a tap.
+ */
+public class WorkplaceJobTest extends JobTest {
+
+    private RecyclerView list() {
+        return (RecyclerView) host.find("recycler_view");
+    }
+
+    private String footer() {
+        RecyclerView list = list();
+        TextView footer = (TextView) list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
+        return footer == null || !footer.isShown() ? null : footer.getText().toString();
+    }
+
+    private void scrollToEnd() {
+        list().scrollToPosition(list().getAdapter().getItemCount() - 1);
+    }
+
+    @Test
+    public void greyedEntriesToastAndTransmissionStatesPage() throws Exception {
+        logIn();
+        host.click("工作台");
+        for (String entry : new String[]{"基础设施", "报警统计", "月度统计", "异常分析"}) {
+            host.click(entry);
+        }
+        assertEquals(4, toasts(app.getString(R.string.tip_function_developing)));
+        assertNotNull(((ImageView) host.find("iv_basic_facility")).getColorFilter());
+        assertNull(((ImageView) host.find("iv_net_online_state")).getColorFilter());
+
+        int httpPort = server.httpPort();
+        int pushPort = server.pushPort();
+        server.stop();
+        host.click("在线状态");
+        host.top(SimpleBackActivity.class);
+        host.waitFor("error layout", () -> host.screenText().contains("网络错误，点击重试"));
+        assertEquals("网络错误，加载失败", footer());
+
+        server = serve(DATA, httpPort, pushPort);
+        host.click("网络错误，点击重试");
+        host.waitFor("first page", () -> list().getAdapter().getItemCount() == 11);
+        list().scrollToPosition(2);
+        host.waitFor("third row", () -> list().getLayoutManager().findViewByPosition(2) != null);
+        TextView offline = (TextView) list().getLayoutManager().findViewByPosition(2).findViewById(R.id.tv_online_state);
+        assertEquals("离线", offline.getText().toString());
+        assertEquals(0xffff0000, offline.getCurrentTextColor());
+
+        scrollToEnd();
+        host.waitFor("second page", () -> list().getAdapter().getItemCount() == 21);
+        scrollToEnd();
+        host.waitFor("last, short page", () -> list().getAdapter().getItemCount() == 24);
+        scrollToEnd();
+        host.waitFor("end of the list", () -> "没有更多数据了".equals(footer()));
+        host.run(500);
+        assertEquals(24, list().getAdapter().getItemCount());
+
+        ((JdRefreshLayout) host.find("recycler_view_layout")).autoRefresh();
+        host.waitFor("refreshed to the first page", () -> list().getAdapter().getItemCount() == 11);
+    }
+}
