@@ -212,14 +212,14 @@ public class StubServer {
         ex.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "application/octet-stream");
         long remaining = size - from;
         ex.sendResponseHeaders(200, remaining == 0 ? -1 : remaining);
-        // Sent at a phone network's pace, 32 KB a second, so that a download takes a while.
+        // Sent at a phone network's pace, 16 KB a second, so that a download takes a while.
         try (InputStream in = Files.newInputStream(file); OutputStream out = ex.getResponseBody()) {
             in.skipNBytes(from);
             byte[] chunk = new byte[8192];
             for (int n; (n = in.read(chunk)) > 0; ) {
                 out.write(chunk, 0, n);
                 out.flush();
-                Thread.sleep(250);
+                Thread.sleep(500);
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();

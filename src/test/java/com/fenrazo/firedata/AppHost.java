@@ -148,7 +148,7 @@ public class AppHost {
 
     /** Runs the app until the condition holds. */
     public void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60000;
+        long end = System.currentTimeMillis() + 90000;
         step();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {

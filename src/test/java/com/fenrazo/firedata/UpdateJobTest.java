@@ -32,7 +32,7 @@ public class UpdateJobTest extends JobTest {
         host.waitFor("downloading file", () -> host.screenText().contains("201hPro") && host.screenText().contains("暂停"));
         host.click("暂停");
         host.waitFor("paused", () -> host.screenText().contains("继续"));
-        host.run(500);
+        host.run(1500);
         host.click("继续");
         host.waitFor("file checked", () -> toasts("安装文件出错，请重新下载！") == 1);
         assertEquals(0, new File(AppConfig.APP_DOWNLOAD_FILE_PATH).list().length);
