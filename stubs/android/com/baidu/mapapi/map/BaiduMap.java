@@ -39,6 +39,7 @@ public class BaiduMap {
 
     public void setMapStatus(MapStatusUpdate update) {
         mapStatus = update;
+        refresh();
     }
 
     public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
@@ -52,6 +53,6 @@ public class BaiduMap {
     }
 
     void refresh() {
-        mapView.showOverlays(overlays);
+        mapView.showOverlays(overlays, mapStatus);
     }
 }

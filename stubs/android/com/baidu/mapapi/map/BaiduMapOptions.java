@@ -3,10 +3,8 @@
 package com.baidu.mapapi.map;
 
 public class BaiduMapOptions {
-    MapStatus mapStatus;
 
     public BaiduMapOptions mapStatus(MapStatus mapStatus) {
-        this.mapStatus = mapStatus;
         return this;
     }
 

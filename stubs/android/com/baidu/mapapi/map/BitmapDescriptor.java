@@ -4,13 +4,12 @@ package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
     final int resourceId;
-    boolean recycled;
 
     BitmapDescriptor(int resourceId) {
         this.resourceId = resourceId;
     }
 
+    /** Holds no bitmap, so there is nothing to free. */
     public void recycle() {
-        recycled = true;
     }
 }

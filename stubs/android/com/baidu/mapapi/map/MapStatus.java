@@ -4,23 +4,19 @@ package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
+/**
+ * The stand-in draws no map, so the map's centre is not kept.
+ */
 public class MapStatus {
-    final LatLng target;
-
-    MapStatus(LatLng target) {
-        this.target = target;
-    }
 
     public static class Builder {
-        private LatLng target;
 
         public Builder target(LatLng target) {
-            this.target = target;
             return this;
         }
 
         public MapStatus build() {
-            return new MapStatus(target);
+            return new MapStatus();
         }
     }
 }

@@ -26,7 +26,7 @@ public class MapView extends FrameLayout {
         return map;
     }
 
-    void showOverlays(List<Overlay> overlays) {
+    void showOverlays(List<Overlay> overlays, MapStatusUpdate status) {
         StringBuilder text = new StringBuilder();
         for (Overlay overlay : overlays) {
             if (overlay instanceof Marker) {
@@ -34,6 +34,9 @@ public class MapView extends FrameLayout {
                 text.append(text.length() == 0 ? "" : "\n").append("标记 ").append(marker.getPosition())
                         .append(" 图标 ").append(getResources().getResourceEntryName(marker.icon.resourceId));
             }
+        }
+        if (status != null) {
+            text.append("\n范围 ").append(status.bounds.southwest).append(" ~ ").append(status.bounds.northeast);
         }
         markers.setText(text);
     }

@@ -27,7 +27,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     private static final int VIEW_TYPE_FOOTER = -2;
 
     protected LayoutInflater mInflater;
-    protected Context mContext;
     private final List<T> mItems = new ArrayList<>();
     private final int mMode;
     private int mState = STATE_HIDE;
@@ -38,7 +37,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     public BaseRecyclerAdapter(Context context, int mode) {
-        mContext = context;
         mInflater = LayoutInflater.from(context);
         mMode = mode;
     }
