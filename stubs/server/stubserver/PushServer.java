@@ -28,8 +28,13 @@ public class PushServer {
 
     public void stop() {
         try { server.close(); } catch (IOException ignored) { }
-        for (Session s : connections) s.close();
+        dropConnections();
         closer.shutdownNow();
+    }
+
+    /** Closes every open connection, as a server that goes down and comes back does. */
+    public void dropConnections() {
+        for (Session s : connections) s.close();
     }
 
     /** Sends body as one frame to every session subscribed to topic; returns how many it went to. */

@@ -26,7 +26,12 @@ public class StubServer {
         data = JsonParser.parseString(Files.readString(dataFile, StandardCharsets.UTF_8)).getAsJsonObject();
         filesDir = dataFile.toAbsolutePath().getParent().resolve("files");
         push = new PushServer(pushPort);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
+        try {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
+        } catch (IOException e) {
+            push.stop();
+            throw e;
+        }
         httpPool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "http"); t.setDaemon(true); return t; });
         http.setExecutor(httpPool);
         http.createContext("/", this::handle);
@@ -40,6 +45,7 @@ public class StubServer {
     public int httpPort() { return http.getAddress().getPort(); }
     public int pushPort() { return push.port(); }
     public String baseUrl() { return "http://127.0.0.1:" + httpPort(); }
+    public void dropPushConnections() { push.dropConnections(); }
 
     public void stop() {
         http.stop(0);

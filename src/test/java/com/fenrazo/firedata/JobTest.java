@@ -9,6 +9,7 @@ import com.fenrazo.firedata.clf.guidePage.GuideActivity;
 import com.fenrazo.firedata.tab.me.appUpdate.UpdateActivity;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -39,12 +40,21 @@ public abstract class JobTest {
     final AppHost host = new AppHost(null);
 
     @BeforeClass
-    public static void startServer() throws IOException {
+    public static void startServer() throws Exception {
         server = serve(DATA, 0, 0);
     }
 
-    static StubServer serve(Path data, int httpPort, int pushPort) throws IOException {
-        StubServer stubServer = StubServer.start(httpPort, pushPort, data);
+    static StubServer serve(Path data, int httpPort, int pushPort) throws IOException, InterruptedException {
+        StubServer stubServer = null;
+        // Ports given again may stay taken for a while after the server that held them stopped.
+        for (long end = System.currentTimeMillis() + 30_000; stubServer == null; ) {
+            try {
+                stubServer = StubServer.start(httpPort, pushPort, data);
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                Thread.sleep(200);
+            }
+        }
         System.setProperty("firedata.api.url", stubServer.baseUrl());
         System.setProperty("firedata.push.host", "127.0.0.1");
         System.setProperty("firedata.push.port", String.valueOf(stubServer.pushPort()));

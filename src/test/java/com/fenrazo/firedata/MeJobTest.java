@@ -8,7 +8,6 @@ import com.fenrazo.firedata.clf.communication.service.resolver.ConResolver;
 import com.fenrazo.firedata.common.account.activity.LoginActivity;
 import com.fenrazo.firedata.common.base.activity.SimpleBackActivity;
 
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -23,7 +22,7 @@ import org.junit.Test;
 public class MeJobTest extends JobTest {
 
     @BeforeClass
-    public static void serveThisVersionAsTheLatest() throws IOException {
+    public static void serveThisVersionAsTheLatest() throws Exception {
         server.stop();
         Path data = Files.createTempFile("data", ".json");
         Files.write(data, new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8)

@@ -8,11 +8,7 @@ public class ReconnectJobTest extends JobTest {
     @Test
     public void aDroppedConnectionIsMadeAgain() throws Exception {
         logIn();
-
-        int httpPort = server.httpPort();
-        int pushPort = server.pushPort();
-        server.stop();
-        server = serve(DATA, httpPort, pushPort);
+        server.dropPushConnections();
         host.waitFor("reconnecting", () -> toasts("断线重连中...") == 1);
         host.waitFor("online again", () -> toasts("登陆成功") == 2);
     }
