@@ -1,5 +1,5 @@
 // Stand-in for the app's HTTP API and push server; answers from a JSON data file (users, systems, device types,
-// fire units, transmissions, banners, version) and serves files from the "files" folder next to it.
+// transmissions, banners, version) and serves files from the "files" folder next to it.
 package stubserver;
 
 import com.google.gson.*;
@@ -91,7 +91,6 @@ public class StubServer {
                 case "GET /exit" -> { result = JsonNull.INSTANCE; msg = "退出成功"; }
                 case "GET /systype" -> result = systemsOf(user(ex));
                 case "GET /deviceType/options" -> result = deviceTypes(intParam(q, "sysTypeCode"));
-                case "GET /fireUnit/list" -> result = fireUnits(user(ex), intParam(q, "sysTypeCode"));
                 case "GET /net/list" -> result = page(data.getAsJsonArray("transmissions"),
                         q.containsKey("pageNumber") ? intParam(q, "pageNumber") : 1,
                         q.containsKey("pageSize") ? intParam(q, "pageSize") : 10);
@@ -102,10 +101,7 @@ public class StubServer {
                     if (topic == null || topic.isEmpty()) throw new Refusal(400, "缺少参数 topic");
                     result = new JsonPrimitive(push.push(topic, readBytes(ex)));
                 }
-                default -> {
-                    if (method.equals("GET") && path.startsWith("/topic/")) result = topic(path.substring("/topic/".length()));
-                    else { sendJson(ex, 404, bean(404, "接口不存在", JsonNull.INSTANCE)); return; }
-                }
+                default -> { sendJson(ex, 404, bean(404, "接口不存在", JsonNull.INSTANCE)); return; }
             }
             sendJson(ex, 200, bean(200, msg, result));
         } catch (Refusal r) {
@@ -146,28 +142,6 @@ public class StubServer {
     private JsonElement deviceTypes(int sysTypeCode) {
         JsonElement list = data.getAsJsonObject("deviceTypes").get(String.valueOf(sysTypeCode));
         return list != null ? list : new JsonArray();
-    }
-
-    private JsonElement fireUnits(JsonObject user, int sysTypeCode) {
-        String jbfid = user.get("jbfid").getAsString();
-        JsonArray out = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("fireUnits")) {
-            JsonObject fu = e.getAsJsonObject();
-            if (fu.get("sysTypeCode").getAsInt() != sysTypeCode || !fu.getAsJsonArray("owners").contains(new JsonPrimitive(jbfid)))
-                continue;
-            JsonObject o = fu.deepCopy();
-            o.remove("owners");
-            out.add(o);
-        }
-        return out;
-    }
-
-    private JsonElement topic(String username) throws Refusal {
-        JsonObject u = find("users", "username", username);
-        if (u == null) throw new Refusal(404, "用户不存在");
-        JsonObject out = new JsonObject();
-        out.add("topic", u.get("topic"));
-        return out;
     }
 
     private static JsonElement page(JsonArray all, int pageNumber, int pageSize) throws Refusal {
