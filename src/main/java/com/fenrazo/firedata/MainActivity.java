@@ -103,6 +103,9 @@ public class MainActivity extends BaseActivity implements TabFragment.OnTabbarRe
     if (downloadServiceManager != null) {
       downloadServiceManager.releaseConnection();
     }
+    if (loginStateReceiver != null) {
+      LocalBroadcastManager.getInstance(this).unregisterReceiver(loginStateReceiver);
+    }
   }
 
   /**

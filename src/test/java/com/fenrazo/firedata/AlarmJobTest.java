@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 
 import com.fenrazo.firedata.clf.banner.BannerView;
 import com.fenrazo.firedata.tab.home.alarmlist.AlarmListActivity;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowNotificationManager;
  */
 public class AlarmJobTest extends JobTest {
     static final String TOPIC = "topic_jbf0001";
+
+    static final String SYSTEM_1 = "\"sysTypeCode\":1";
 
     static String alarm(int type, int statType, String stat) {
         return "{\"status\":2,\"type\":" + type + ",\"fireUnitId\":\"11\",\"fireUnitName\":\"北辰大厦\","
@@ -49,10 +52,18 @@ public class AlarmJobTest extends JobTest {
         host.click("北辰大厦");
         host.top(AlarmTypeListActivity.class);
         assertTrue(host.screenText().contains("火警 | 未读报警数量:1 | 故障 | 未读报警数量:1"));
+        // An alarm for this system as its other system is listed, and once when both its systems
+        // are this one.
+        publish(TOPIC, alarm(1, 1, "火警").replace(SYSTEM_1, "\"sysTypeCode\":2,\"otherSysTypeCode\":1"));
+        host.waitFor("other system's alarm", () -> host.screenText().contains("火警 | 未读报警数量:2"));
+        publish(TOPIC, alarm(1, 1, "火警").replace(SYSTEM_1, SYSTEM_1 + ",\"otherSysTypeCode\":1"));
+        host.waitFor("alarm of both systems", () -> host.screenText().contains("火警 | 未读报警数量:3"));
         host.click("火警");
         host.top(AlarmListActivity.class);
-        publish(TOPIC, alarm(1, 1, "火警"));
+        publish(TOPIC, alarm(1, 1, "火警").replace(SYSTEM_1, SYSTEM_1 + ",\"otherSysTypeCode\":1"));
         host.waitFor("the new alarm listed", () -> host.screenText().contains("1机 2-15 | 火警 | 2026-12-17 10:00:00 | 1机 2-15"));
+        host.run(500);
+        assertEquals("four alarms, each once, and the footer", 5, ((RecyclerView) host.find("recycler_view")).getAdapter().getItemCount());
 
         host.click("1机 2-15");
         host.top(DetailAlarmActivity.class);

@@ -8,13 +8,17 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
+import com.fenrazo.firedata.clf.TabBarController.TabFragment;
 import com.fenrazo.firedata.tab.home.HomeFragment;
 import com.fenrazo.firedata.tab.me.appUpdate.UpdateActivity;
 import com.fenrazo.firedata.tab.workplace.WorkplaceFragment;
 
 import org.junit.Test;
 
-/** J4: the tabs keep their fragments, the current tab is only reselected, back goes home. */
+/**
+ * J4: the tabs keep their fragments, the current tab is only reselected, a tab is selected by its
+ * index, back goes home.
+ */
 public class MainTabsJobTest extends JobTest {
 
     @Test
@@ -37,6 +41,8 @@ public class MainTabsJobTest extends JobTest {
         host.click("首页");
         assertEquals(count, fragments.getFragments().size());
         assertFalse(home.isDetached());
+        ((TabFragment) fragments.findFragmentById(R.id.fag_nav)).select(1);
+        host.waitFor("workplace selected by its index", () -> !workplace.isDetached());
 
         host.back();
         host.run(200);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import com.fenrazo.firedata.clf.communication.service.resolver.ConResolver;
 import com.fenrazo.firedata.common.account.activity.LoginActivity;
 import com.fenrazo.firedata.common.base.activity.SimpleBackActivity;
@@ -11,9 +13,11 @@ import com.fenrazo.firedata.common.base.activity.SimpleBackActivity;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J15, J16 and J17: the me tab, settings with the update check of a server whose latest version is
@@ -59,5 +63,8 @@ public class MeJobTest extends JobTest {
         assertEquals(1, toasts("退出成功"));
         assertNull(ConResolver.getLoginName(app));
         assertEquals(1, host.opened.stream().filter(MainActivity.class::equals).count());
+        Map<?, ?> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(app), "mReceivers");
+        assertTrue("the closed main screen's logout receiver is released",
+                receivers.keySet().stream().noneMatch(receiver -> receiver.getClass().getEnclosingClass() == MainActivity.class));
     }
 }

@@ -10,12 +10,18 @@ import android.widget.TextView;
 
 import com.fenrazo.firedata.clf.JDRefresh.JdRefreshLayout;
 import com.fenrazo.firedata.common.base.activity.SimpleBackActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
 /**
  * J13 and J14: the workplace's greyed entries; the transmission states page loads in pages of 10
- * with its footer's states, refreshes on a pull, and shows the error layout that retries on a tap.
+ * with its footer's states, refreshes on a pull, and shows the error layout that retries on a tap,
+ * for a refused request as for no server.
  */
 public class WorkplaceJobTest extends JobTest {
 
@@ -33,6 +39,26 @@ public class WorkplaceJobTest extends JobTest {
         list().scrollToPosition(list().getAdapter().getItemCount() - 1);
     }
 
+    /** Answers every request on the port with an unsuccessful result. */
+    private static HttpServer refuse(int port) throws Exception {
+        HttpServer refusing = HttpServer.create();
+        for (long end = System.currentTimeMillis() + 30_000; refusing.getAddress() == null; Thread.sleep(200)) {
+            try {
+                refusing.bind(new InetSocketAddress("127.0.0.1", port), 0);
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+            }
+        }
+        refusing.createContext("/", exchange -> {
+            byte[] body = "{\"code\":500,\"msg\":\"服务器错误\",\"data\":null}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refusing.start();
+        return refusing;
+    }
+
     @Test
     public void greyedEntriesToastAndTransmissionStatesPage() throws Exception {
         logIn();
@@ -47,9 +73,13 @@ public class WorkplaceJobTest extends JobTest {
         int httpPort = server.httpPort();
         int pushPort = server.pushPort();
         server.stop();
+        HttpServer refusing = refuse(httpPort);
         host.click("在线状态");
         host.top(SimpleBackActivity.class);
-        host.waitFor("error layout", () -> host.screenText().contains("网络错误，点击重试"));
+        host.waitFor("error layout for a refusal", () -> host.screenText().contains("网络错误，点击重试"));
+        refusing.stop(0);
+        host.click("网络错误，点击重试");
+        host.waitFor("error layout for no server", () -> host.screenText().contains("网络错误，点击重试"));
         assertEquals("网络错误，加载失败", footer());
 
         server = serve(DATA, httpPort, pushPort);

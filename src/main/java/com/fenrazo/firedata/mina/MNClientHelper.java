@@ -67,7 +67,7 @@ public class MNClientHelper {
       if(!this.minaHelper.isConnect()) {
          try {
             if(threadHelper!=null&&threadHelper.isAlive()) {
-               threadHelper.stop();
+               threadHelper.interrupt();
             }
             restartThread();
             Thread.sleep(2000);

@@ -70,7 +70,7 @@ public class TabFragment extends BaseFragment {
 
     public void select(int index){
         if(tabItemMe!=null) {
-            doSelect(tabItemMe);
+            doSelect(index == 0 ? tabItemHome : index == 1 ? tabItemWorkplace : tabItemMe);
         }
     }
 

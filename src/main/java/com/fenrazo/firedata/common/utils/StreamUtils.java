@@ -31,7 +31,7 @@ public class StreamUtils {
         // Parent directories are made first. If that fails, false is returned before any stream
         // opens.
         File dir = saveFile.getParentFile();
-        if (!dir.exists()) {
+        if (dir != null && !dir.exists()) {
             if(!dir.mkdirs())
                 return false;
         }

@@ -54,14 +54,14 @@ public class MNBaseHelper
   /**
    * 当前连接状态
    */
-  public int mStateConn = STATE_DISCONNED;
+  public volatile int mStateConn = STATE_DISCONNED;
   private Thread reconThread;
   private IoHandler ioHandler;
   private NioSocketConnector ioService;
   private InetSocketAddress remoteAddr;
-  private IoSession session;
-  private boolean bConnected = false;
-  public boolean userOnLining = true;
+  private volatile IoSession session;
+  private volatile boolean bConnected = false;
+  public volatile boolean userOnLining = true;
   String src;
   private String topic;
   private String remoteIp;
@@ -190,7 +190,8 @@ public class MNBaseHelper
         {
           // Even the first attempt waits, so a connect never starts sooner than 2s.
           diySleep("1reconnect socket");
-          if (!userOnLining)
+          // An interrupted worker has been replaced by a new one.
+          if (!userOnLining || Thread.currentThread().isInterrupted())
           {
             Log.d(TAG, "用户已退出 不执行connect: myTid:" + Process.myTid());
             return;
@@ -351,6 +352,7 @@ public class MNBaseHelper
       // Every close starts a new thread, including a close from userExit. That thread then ends
       // without connecting because userOnLining is false.
       restartReconnectThread();
+      nextFilter.sessionClosed(session);
     }
   }
 }

@@ -98,7 +98,9 @@ public class HomeFragment extends BaseFragment {
             return;
         }
         storeAlarm(protocolBean.getSysTypeCode(), protocolBean);
-        storeAlarm(protocolBean.getOtherSysTypeCode(), protocolBean);
+        if (protocolBean.getOtherSysTypeCode() != protocolBean.getSysTypeCode()) {
+            storeAlarm(protocolBean.getOtherSysTypeCode(), protocolBean);
+        }
         showSystems();
     }
 

@@ -55,6 +55,12 @@ public class CoreService extends BaseNormalService {
 		return START_STICKY;
 	}
 	
+	@Override
+	public void onDestroy() {
+		if (mbBindIM) unbindService(connWithIMService);
+		super.onDestroy();
+	}
+
 	@Subscribe(threadMode = ThreadMode.POSTING)
 	public void onUIEvent(EventWithCoreService event) {
 	}

@@ -90,7 +90,8 @@ public class IMJService extends BaseJobService {
                         }
                     }
                     String tp = user.getTopic();
-                    if (!TextUtils.isEmpty(tp)) {
+                    // A logout while the request was out has cleared the login name.
+                    if (!TextUtils.isEmpty(tp) && mLoginName != null) {
                         // Returns with stateLogic still 0. Later login actions are then ignored
                         // until clearUserExit resets the state.
                         clientHelper = MNClientHelper.getInstance(mLoginName, tp);
@@ -141,6 +142,12 @@ public class IMJService extends BaseJobService {
     private void bindCoreService() {
         Intent intent = new Intent(this, CoreService.class);
         bindService(intent, connWithCoreService, BIND_ABOVE_CLIENT);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mbBindCore) unbindService(connWithCoreService);
+        super.onDestroy();
     }
 
     @Override
@@ -237,6 +244,7 @@ public class IMJService extends BaseJobService {
                 return;
             }
             stateLogic = 0;
+            mbUserHasLogin = true;
             // CloudApi.login only starts the request; the handler decides whether stateLogic
             // returns to 2.
             if (TDevice.hasInternet()) {
@@ -257,6 +265,7 @@ public class IMJService extends BaseJobService {
 
     private void clearUserExit() {
         mLoginName = null;
+        mbUserHasLogin = false;
         // Resetting to idle lets the next login action connect again.
         stateLogic = 2;
         if (clientHelper != null) {

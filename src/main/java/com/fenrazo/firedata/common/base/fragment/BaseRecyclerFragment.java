@@ -171,11 +171,12 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ba
             try {
                 ResultBean<PageBean<T>> resultBean = GsonHelper.createGson().fromJson(responseString, getType());
                 // A null data object throws here and ends up in onFailure. An unsuccessful result
-                // or null rows only changes the footer state and keeps current items.
+                // or null rows ends the footer and keeps current items; with none, it is an error.
                 if (resultBean != null && resultBean.isSuccess() && resultBean.getData().getRows() != null) {
                     setListData(resultBean);
                 } else {
                     mAdapter.setState(1, true);
+                    onRequestError();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -105,7 +105,9 @@ public class AlarmListActivity extends DetailActivity {
         dealResultBean(sysCode, protocolBean);
 
         int otherSysCode = protocolBean.getOtherSysTypeCode();
-        dealResultBean(otherSysCode, protocolBean);
+        if (otherSysCode != sysCode) {
+            dealResultBean(otherSysCode, protocolBean);
+        }
 
     }
 
@@ -115,7 +117,7 @@ public class AlarmListActivity extends DetailActivity {
         if (code > 0 && code == mSysCode &&
                 result.getFireUnitId().equals(mFireUnitId + "")) {
             List<GsonMsgBean> beans = result.getMsg();
-            if (beans.size() > 0) {
+            if (beans != null && beans.size() > 0) {
                 AlarmSysWrapper wrapper = ArchStore.instance().addAlarmList(code,Integer.valueOf(result.getFireUnitId())
                         , mAlarmType, beans);
                 if (wrapper != null) {

@@ -94,7 +94,7 @@ public class AlarmTypeListActivity extends DetailActivity {
     public void onEvent(ResultProtocolBean protocolBean) {
         Log.d(TAG, "onEvent: ");
         if(
-                protocolBean.getSysTypeCode() == mSysCode &&
+                (protocolBean.getSysTypeCode() == mSysCode || protocolBean.getOtherSysTypeCode() == mSysCode) &&
                         protocolBean.getFireUnitId().equals(mFireUnitId + "")) {
 
             // Keeps the type list from being rebuilt while an alarm list for one type is open.
@@ -108,7 +108,8 @@ public class AlarmTypeListActivity extends DetailActivity {
                 }
 
                 int otherSysCode = protocolBean.getOtherSysTypeCode();
-                if (otherSysCode != -1 && mSysCode != -1 && mSysCode == otherSysCode
+                // When both codes are this system, the messages are stored once.
+                if (otherSysCode != sysCode && otherSysCode != -1 && mSysCode != -1 && mSysCode == otherSysCode
                         && mFireUnitId == Integer.valueOf(protocolBean.getFireUnitId())) {
                     dealByCode(otherSysCode, protocolBean);
                 }
@@ -121,7 +122,7 @@ public class AlarmTypeListActivity extends DetailActivity {
         // Codes of 0 or below and empty message lists leave the store and the list untouched.
         if (code > 0) {
             List<GsonMsgBean> beans = result.getMsg();
-            if(beans.size() > 0) {
+            if(beans != null && beans.size() > 0) {
                 AlarmSysWrapper wrapper = ArchStore.instance().addAlarmList(code,
                         Integer.valueOf(result.getFireUnitId()), beans, null);
                 // The list is rebuilt only when the store returns a wrapper.

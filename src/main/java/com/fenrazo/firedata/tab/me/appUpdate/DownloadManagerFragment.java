@@ -38,6 +38,7 @@ public class DownloadManagerFragment extends BaseFragment {
     private int mnDownloadState = -1;                   //进入本界面前的下载状态
     private boolean mbCmdSuccess = true;                //按钮操作标志
     private boolean mbBindSuccess = false;                //服务绑定标志
+    private boolean mbBindRequested = false;
     private String mDownloadDir = AppConfig.APP_DOWNLOAD_FILE_PATH;
 
     @Override
@@ -65,6 +66,7 @@ public class DownloadManagerFragment extends BaseFragment {
             }
         }else{
             DownloadService.justBindService(getActivity(), connection);
+            mbBindRequested = true;
         }
         // With state still -1, no adapter is created and the list stays empty.
         if (mnDownloadState != -1){
@@ -195,16 +197,17 @@ public class DownloadManagerFragment extends BaseFragment {
     }
 
     /**
-     * The null check lets this run more than once. It is called from onDestroy, after states -2
-     * and 0 on connect, and after action 0.
+     * The flag lets this run more than once, and unbinds a binding not yet connected. It is called
+     * from onDestroy, after states -2 and 0 on connect, and after action 0.
      */
     private void releaseConnection(){
-        if (mDownloadService != null) {
-            mDownloadService.removeAction(actionListener);
+        if (mbBindRequested) {
+            if (mDownloadService != null) mDownloadService.removeAction(actionListener);
             if(connection!=null) {
                 getActivity().unbindService(connection);
             }
             mDownloadService = null;
+            mbBindRequested = false;
         }
     }
 

@@ -92,6 +92,8 @@ public class DownloadService extends Service {
 
     private boolean mbHasSendCMD = true;
 
+    private Thread mDownloadThread;
+
     private int mnForceupdate = 0;
 
     public class DownloadBinder extends Binder{
@@ -239,6 +241,8 @@ public class DownloadService extends Service {
         }
 
         //下载
+        // A thread still running, e.g. waiting to retry after a pause, goes on with the download.
+        if (mDownloadThread != null && mDownloadThread.isAlive()) return;
         final File tmpApkFile = new File(mDownloadDir + mApkName_tmp);
         if(tmpApkFile.exists()){
             lengthDownloaded = tmpApkFile.length();
@@ -248,7 +252,7 @@ public class DownloadService extends Service {
 
         setUpNotification();
 
-        new Thread() {
+        mDownloadThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -258,7 +262,8 @@ public class DownloadService extends Service {
                     e.printStackTrace();
                 }
             }
-        }.start();
+        };
+        mDownloadThread.start();
     }
 
     // 根据绑定参数 启动下载
@@ -320,7 +325,7 @@ public class DownloadService extends Service {
 
                 setUpNotification();
 
-                new Thread() {
+                mDownloadThread = new Thread() {
                     @Override
                     public void run() {
                         try {
@@ -346,7 +351,8 @@ public class DownloadService extends Service {
                             e.printStackTrace();
                         }
                     }
-                }.start();
+                };
+                mDownloadThread.start();
 
             }
         }
@@ -482,8 +488,8 @@ public class DownloadService extends Service {
 
                     //provider authorities
                     Uri apkUri = FileProvider.getUriForFile(getApplicationContext(), "com.fenrazo.firedata.fileProvider", apkFile);
-                    //Granting Temporary Permissions to a URI
-                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    //Granting Temporary Permissions to a URI; NEW_TASK as started from a service
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                 } else {
                     intent.setDataAndType(Uri.fromFile(apkFile),
@@ -604,8 +610,8 @@ public class DownloadService extends Service {
 
                 //provider authorities
                 Uri apkUri = FileProvider.getUriForFile(getApplicationContext(), "com.fenrazo.firedata.fileProvider", file);
-                //Granting Temporary Permissions to a URI
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                //Granting Temporary Permissions to a URI; NEW_TASK as started from a service
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
             } else {
                 intent.setDataAndType(Uri.fromFile(file),
@@ -661,6 +667,8 @@ public class DownloadService extends Service {
 
     //暂停状态 显示与下载管理一致
     private void setStateInIntent(int state){
+        // No notification yet after a bind-only binding or an immediate install.
+        if (mNotification == null) return;
 
         Intent intent = new Intent(this, SimpleBackActivity.class);
         Bundle bundle = new Bundle();

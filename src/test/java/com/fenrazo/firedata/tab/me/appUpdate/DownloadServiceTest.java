@@ -19,6 +19,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** DownloadService resumes a partial file from its length and retries a failing download. */
+/**
+ * DownloadService resumes a partial file from its length and retries a failing download; a resume
+ * while a retry is pending starts no second download.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -37,6 +42,7 @@ public class DownloadServiceTest {
     private final byte[] file = new byte[4000];
     private HttpServer server;
     private boolean missing;
+    private volatile boolean slow;
 
     @Before
     public void serve() throws Exception {
@@ -47,11 +53,14 @@ public class DownloadServiceTest {
             int from = uri.contains("?point=") ? Integer.parseInt(uri.substring(uri.indexOf('=') + 1)) : 0;
             exchange.sendResponseHeaders(missing ? 404 : 200, missing ? -1 : file.length - from);
             try (OutputStream out = exchange.getResponseBody()) {
-                if (!missing) {
-                    out.write(file, from, file.length - from);
+                for (int at = from; !missing && at < file.length; at += 800) {
+                    out.write(file, at, Math.min(800, file.length - at));
+                    out.flush();
+                    if (slow) LockSupport.parkNanos(1_000_000_000L);
                 }
             }
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -83,5 +92,19 @@ public class DownloadServiceTest {
         DownloadService service = host.service(DownloadService.class);
         host.waitFor("paused", () -> service.mDownloadState == DownloadService.STATE_DOWNLOAD_PAUSED);
         assertEquals(4, requests.size());
+    }
+
+    @Test
+    public void aResumeWhileARetryWaitsStartsNoSecondDownload() {
+        missing = true;
+        download();
+        DownloadService service = host.service(DownloadService.class);
+        host.waitFor("a failed request", () -> requests.size() == 1);
+        missing = false;
+        slow = true;
+        service.setDownloadState(DownloadService.STATE_DOWNLOAD_PAUSED);
+        service.setDownloadState(1);
+        host.waitFor("the file checked", () -> ShadowToast.showedToast("安装文件出错，请重新下载！"));
+        assertEquals(Arrays.asList("/update.apk", "/update.apk"), requests);
     }
 }
