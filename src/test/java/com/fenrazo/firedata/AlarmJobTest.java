@@ -61,9 +61,11 @@ public class AlarmJobTest extends JobTest {
         host.click("火警");
         host.top(AlarmListActivity.class);
         publish(TOPIC, alarm(1, 1, "火警").replace(SYSTEM_1, SYSTEM_1 + ",\"otherSysTypeCode\":1"));
-        host.waitFor("the new alarm listed", () -> host.screenText().contains("1机 2-15 | 火警 | 2026-12-17 10:00:00 | 1机 2-15"));
+        RecyclerView alarms = (RecyclerView) host.find("recycler_view");
+        host.waitFor("the new alarm listed once: four and the footer", () -> alarms.getAdapter().getItemCount() == 5);
+        assertTrue(host.screenText().contains("1机 2-15 | 火警 | 2026-12-17 10:00:00 | 1机 2-15"));
         host.run(500);
-        assertEquals("four alarms, each once, and the footer", 5, ((RecyclerView) host.find("recycler_view")).getAdapter().getItemCount());
+        assertEquals(5, alarms.getAdapter().getItemCount());
 
         host.click("1机 2-15");
         host.top(DetailAlarmActivity.class);

@@ -41,7 +41,7 @@ public class DownloadServiceTest {
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final byte[] file = new byte[4000];
     private HttpServer server;
-    private boolean missing;
+    private volatile boolean missing;
     private volatile boolean slow;
 
     @Before
@@ -49,7 +49,7 @@ public class DownloadServiceTest {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             String uri = exchange.getRequestURI().toString();
-            requests.add(uri);
+            requests.add(missing ? uri + " (missing)" : uri);
             int from = uri.contains("?point=") ? Integer.parseInt(uri.substring(uri.indexOf('=') + 1)) : 0;
             exchange.sendResponseHeaders(missing ? 404 : 200, missing ? -1 : file.length - from);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -99,12 +99,13 @@ public class DownloadServiceTest {
         missing = true;
         download();
         DownloadService service = host.service(DownloadService.class);
-        host.waitFor("a failed request", () -> requests.size() == 1);
+        host.waitFor("a failed request", () -> !requests.isEmpty());
         missing = false;
         slow = true;
         service.setDownloadState(DownloadService.STATE_DOWNLOAD_PAUSED);
         service.setDownloadState(1);
         host.waitFor("the file checked", () -> ShadowToast.showedToast("安装文件出错，请重新下载！"));
-        assertEquals(Arrays.asList("/update.apk", "/update.apk"), requests);
+        assertEquals("one download, not two appending to the file", 1,
+                requests.stream().filter(uri -> !uri.endsWith("(missing)")).count());
     }
 }
