@@ -15,6 +15,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -44,17 +45,22 @@ public abstract class JobTest {
         server = serve(DATA, 0, 0);
     }
 
-    static StubServer serve(Path data, int httpPort, int pushPort) throws IOException, InterruptedException {
-        StubServer stubServer = null;
-        // Ports given again may stay taken for a while after the server that held them stopped.
-        for (long end = System.currentTimeMillis() + 30_000; stubServer == null; ) {
+    /**
+     * Starts a server; ports given again may stay taken for a while after the server that held them
+     * stopped.
+     */
+    static <T> T bound(Callable<T> start) throws Exception {
+        for (long end = System.currentTimeMillis() + 30_000; ; Thread.sleep(200)) {
             try {
-                stubServer = StubServer.start(httpPort, pushPort, data);
+                return start.call();
             } catch (BindException e) {
                 if (System.currentTimeMillis() > end) throw e;
-                Thread.sleep(200);
             }
         }
+    }
+
+    static StubServer serve(Path data, int httpPort, int pushPort) throws Exception {
+        StubServer stubServer = bound(() -> StubServer.start(httpPort, pushPort, data));
         System.setProperty("firedata.api.url", stubServer.baseUrl());
         System.setProperty("firedata.push.host", "127.0.0.1");
         System.setProperty("firedata.push.port", String.valueOf(stubServer.pushPort()));

@@ -12,7 +12,6 @@ import com.fenrazo.firedata.clf.JDRefresh.JdRefreshLayout;
 import com.fenrazo.firedata.common.base.activity.SimpleBackActivity;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
@@ -41,14 +40,7 @@ public class WorkplaceJobTest extends JobTest {
 
     /** Answers every request on the port with an unsuccessful result. */
     private static HttpServer refuse(int port) throws Exception {
-        HttpServer refusing = HttpServer.create();
-        for (long end = System.currentTimeMillis() + 30_000; refusing.getAddress() == null; Thread.sleep(200)) {
-            try {
-                refusing.bind(new InetSocketAddress("127.0.0.1", port), 0);
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > end) throw e;
-            }
-        }
+        HttpServer refusing = bound(() -> HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
         refusing.createContext("/", exchange -> {
             byte[] body = "{\"code\":500,\"msg\":\"服务器错误\",\"data\":null}".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
