@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * J5, J6 and J8 to J12: after login the push connection comes online; a pushed alarm raises the
+ * After login the push connection comes online; a pushed alarm raises the
  * notification and reaches the home tab, the fire unit's alarm types, the alarms of one type, one
  * alarm's detail and the fire unit's map.
  */

@@ -7,6 +7,7 @@ import android.app.Application;
 
 import com.fenrazo.firedata.clf.guidePage.GuideActivity;
 import com.fenrazo.firedata.common.account.activity.LoginActivity;
+import com.fenrazo.firedata.common.constants.UserConstants;
 import com.fenrazo.firedata.common.helper.SharePreferenceHelper;
 
 import java.io.File;
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J1, J2 and J21: the first launch routes to the guide, whose skip opens the login screen; the
+ * The first launch routes to the guide, whose skip opens the login screen; the
  * crash handler installed at start records an uncaught exception and hands it on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +43,7 @@ public class LaunchJobTest {
         host.top(GuideActivity.class);
         host.click("skip");
         host.top(LoginActivity.class);
-        assertTrue(SharePreferenceHelper.getBooleanVal(app, "PRE_SHOW_GUIDES_V2"));
+        assertTrue(SharePreferenceHelper.getBooleanVal(app, UserConstants.PRE_SHOW_GUIDES_V2));
     }
 
     @Test

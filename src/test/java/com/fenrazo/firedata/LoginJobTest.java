@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 and J20: logging in, its refusals, and the account shared through the provider. */
+/** Logging in, its refusals, and the account shared through the provider. */
 public class LoginJobTest extends JobTest {
 
     @Test

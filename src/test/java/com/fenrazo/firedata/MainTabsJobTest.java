@@ -16,7 +16,7 @@ import com.fenrazo.firedata.tab.workplace.WorkplaceFragment;
 import org.junit.Test;
 
 /**
- * J4: the tabs keep their fragments, the current tab is only reselected, a tab is selected by its
+ * The tabs keep their fragments, the current tab is only reselected, a tab is selected by its
  * index, back goes home.
  */
 public class MainTabsJobTest extends JobTest {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J15, J16 and J17: the me tab, settings with the update check of a server whose latest version is
+ * The me tab, settings with the update check of a server whose latest version is
  * this one, the about page, and logging out.
  */
 public class MeJobTest extends JobTest {

@@ -2,7 +2,7 @@ package com.fenrazo.firedata;
 
 import org.junit.Test;
 
-/** J5: when the push server drops the connection, the app says so and connects again. */
+/** When the push server drops the connection, the app says so and connects again. */
 public class ReconnectJobTest extends JobTest {
 
     @Test

@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 
 /**
- * J7: the same user logging in from a second client signs this one off; it can log in again, or
+ * The same user logging in from a second client signs this one off; it can log in again, or
  * log out to the login screen.
  */
 public class RemoteLoginJobTest extends JobTest {

@@ -11,7 +11,7 @@ import java.io.File;
 import org.junit.Test;
 
 /**
- * J18 and J19: a newer version downloads with its notification and progress dialog; the download
+ * A newer version downloads with its notification and progress dialog; the download
  * page opened from the notification pauses and continues it; the finished file is checked and,
  * being no APK signed like the app, deleted.
  */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 
 /**
- * J13 and J14: the workplace's greyed entries; the transmission states page loads in pages of 10
+ * The workplace's greyed entries; the transmission states page loads in pages of 10
  * with its footer's states, refreshes on a pull, and shows the error layout that retries on a tap,
  * for a refused request as for no server.
  */
@@ -79,9 +80,9 @@ public class WorkplaceJobTest extends JobTest {
         host.waitFor("first page", () -> list().getAdapter().getItemCount() == 11);
         list().scrollToPosition(2);
         host.waitFor("third row", () -> list().getLayoutManager().findViewByPosition(2) != null);
-        TextView offline = (TextView) list().getLayoutManager().findViewByPosition(2).findViewById(R.id.tv_online_state);
+        TextView offline = list().getLayoutManager().findViewByPosition(2).findViewById(R.id.tv_online_state);
         assertEquals("离线", offline.getText().toString());
-        assertEquals(0xffff0000, offline.getCurrentTextColor());
+        assertEquals(Color.RED, offline.getCurrentTextColor());
 
         scrollToEnd();
         host.waitFor("second page", () -> list().getAdapter().getItemCount() == 21);
