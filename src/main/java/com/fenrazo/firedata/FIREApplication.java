@@ -31,7 +31,7 @@ public class FIREApplication extends BaseApplication {
         AccountHelper.init(this);
         ApiHttpClient.init(this);
         // only the main process runs the full initialization
-        if (getCurProcessName().equals("com.fenrazo.firedata")) {
+        if (getCurProcessName().equals(PROCESS_MAIN_APPLICATION)) {
             init();
         }
     }
@@ -40,7 +40,7 @@ public class FIREApplication extends BaseApplication {
         NotificationHelper.init(this);
         // Auto-login starts at every launch of the main process, before any screen decides where
         // to go.
-        ServiceManager.runInBackground("ACTION_AUTO_LOGIN_IN");
+        ServiceManager.runInBackground(ServiceManager.LOGIN_IN_AUTO);
         intGis();
     }
 

@@ -29,6 +29,7 @@ import com.fenrazo.firedata.mina.bean.AppOnlineStatus;
 import com.fenrazo.firedata.tab.home.UiSysSubs;
 import com.fenrazo.firedata.tab.me.appUpdate.CheckUpdateManager;
 import com.fenrazo.firedata.tab.me.appUpdate.DownloadServiceManager;
+import com.fenrazo.firedata.tab.me.appUpdate.UpdateActivity;
 import com.jaeger.library.StatusBarUtil;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -82,7 +83,7 @@ public class MainActivity extends BaseActivity implements TabFragment.OnTabbarRe
     if (loginStateReceiver == null) {
       loginStateReceiver = new LoginStateReceiver();
       IntentFilter iFilter = new IntentFilter();
-      iFilter.addAction("HOUSE_ACTION_USER_LOGIN_OUT");
+      iFilter.addAction(ServiceManager.LOGIN_OUT_MANUAL);
 
       LocalBroadcastManager.getInstance(this).registerReceiver(loginStateReceiver, iFilter);
     }
@@ -117,8 +118,8 @@ public class MainActivity extends BaseActivity implements TabFragment.OnTabbarRe
   public void onEvent(final AppOnlineStatus status) {
     switch (status.getStatus()) {
       case 1:
-        // Stores 2, not the event's status value 1.
-        ConResolver.saveLoginState(this, 2);
+        // Stores STATE_LOGIN_ED, not the event's status value 1.
+        ConResolver.saveLoginState(this, ConResolver.STATE_LOGIN_ED);
         hideWaitDialog();
         showToast("登陆成功");
         break;
@@ -157,13 +158,13 @@ public class MainActivity extends BaseActivity implements TabFragment.OnTabbarRe
    */
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    // Only request code 1 with RESULT_OK is handled, and its intent must carry a Version under
-    // "VERSION". The manager is kept in a field so onDestroy can release its connection.
+    // Only REQUEST_CODE_UPDATE with RESULT_OK is handled, and its intent must carry a Version
+    // under BUNDLE_KEY_VERSION. The manager is kept in a field so onDestroy can release its connection.
     switch (requestCode) {
-      case 1:
+      case UpdateActivity.REQUEST_CODE_UPDATE:
         switch (resultCode) {
           case RESULT_OK:
-            final Version newVersion = (Version) data.getSerializableExtra("VERSION");
+            final Version newVersion = (Version) data.getSerializableExtra(UpdateActivity.BUNDLE_KEY_VERSION);
             downloadServiceManager = new DownloadServiceManager(this);
             downloadServiceManager.startCheckAndDownLoad(newVersion);
             break;
@@ -181,7 +182,7 @@ public class MainActivity extends BaseActivity implements TabFragment.OnTabbarRe
                 // The waiting dialog stays up until an AppOnlineStatus event with status 1 hides
                 // it.
                 showWaitingDialog();
-                ServiceManager.startIMJobService("ACTION_MANUAL_LOGIN_IN");
+                ServiceManager.startIMJobService(ServiceManager.LOGIN_IN_MANUAL);
                 dialog.dismiss();
               }
             },
@@ -224,7 +225,7 @@ public class MainActivity extends BaseActivity implements TabFragment.OnTabbarRe
     @Override
     public void onReceive(Context context, Intent intent) {
       // finish() runs only for this action.
-      if (intent.getAction().equals("HOUSE_ACTION_USER_LOGIN_OUT")) {
+      if (intent.getAction().equals(ServiceManager.LOGIN_OUT_MANUAL)) {
         finish();
       }
     }

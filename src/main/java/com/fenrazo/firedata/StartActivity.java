@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.fenrazo.firedata.clf.communication.service.ServiceManager;
 import com.fenrazo.firedata.clf.guidePage.GuideActivity;
 import com.fenrazo.firedata.common.account.AccountHelper;
 import com.fenrazo.firedata.common.account.UserLoginState;
@@ -16,6 +17,7 @@ import com.fenrazo.firedata.common.api.remote.CloudApi;
 import com.fenrazo.firedata.common.base.activity.AccountBaseActivity;
 import com.fenrazo.firedata.common.bean.User;
 import com.fenrazo.firedata.common.bean.base.ResultBean;
+import com.fenrazo.firedata.common.constants.UserConstants;
 import com.fenrazo.firedata.common.helper.SharePreferenceHelper;
 import com.fenrazo.firedata.common.helper.UIHelper;
 import com.fenrazo.firedata.common.utils.gson.GsonHelper;
@@ -68,7 +70,7 @@ public class StartActivity extends AccountBaseActivity {
   protected void initData() {
     super.initData();
     // If this flag is false, the guide is shown before any login check.
-    mShownedGuide = SharePreferenceHelper.getBooleanVal(this, "PRE_SHOW_GUIDES_V2");
+    mShownedGuide = SharePreferenceHelper.getBooleanVal(this, UserConstants.PRE_SHOW_GUIDES_V2);
     doTransLogic();
   }
 
@@ -119,7 +121,7 @@ public class StartActivity extends AccountBaseActivity {
         ResultBean<User> resultBean = GsonHelper.createGson().fromJson(responseString, type);
         if (resultBean.isSuccess()) {
           boolean bSuccessLogin = AccountHelper
-              .loginThenAction(resultBean.getData(), true, "ACTION_MANUAL_LOGIN_IN");
+              .loginThenAction(resultBean.getData(), true, ServiceManager.LOGIN_IN_MANUAL);
           // Only this branch reaches the main screen. Every other outcome ends at the login
           // screen.
           if (bSuccessLogin) {

@@ -97,11 +97,12 @@ public class MapFragmentHelper extends OverlaysManager {
         if (diyMarkerList != null && diyMarkerList.size() > 0) {
             for (DIYMarker m : diyMarkerList) {
                 if (m.getFlag() == flag) {
-                    // States outside 1 to 0x000a, or equal to the current state, leave the icon
-                    // unchanged.
-                    if (state != m.getMarkerState() && (state >= 0x00000001 && state <= 0x0000000a)) {
+                    // States outside TYPE_FireAlarm to TYPE_STATE_NORMAL, or equal to the current
+                    // state, leave the icon unchanged.
+                    if (state != m.getMarkerState() && (state >= AlarmType.TYPE_FireAlarm
+                            && state <= AlarmType.TYPE_STATE_NORMAL)) {
                         BitmapDescriptor mbd;
-                        if (state == 0x0000000a) mbd = mBitmapDescriptor;
+                        if (state == AlarmType.TYPE_STATE_NORMAL) mbd = mBitmapDescriptor;
                         else mbd = bitmapDescriptors[state - 1];
                         m.getMarker().setIcon(mbd);
                         m.setMarkerState(state);
@@ -116,9 +117,9 @@ public class MapFragmentHelper extends OverlaysManager {
 
     //添加一个点
     public void addOverlay(int flag, int state, double x, double y) {
-        if (state >= 0x00000001 && state <= 0x0000000a) {
+        if (state >= AlarmType.TYPE_FireAlarm && state <= AlarmType.TYPE_STATE_NORMAL) {
             BitmapDescriptor mbd;
-            if (state == 0x0000000a) mbd = mBitmapDescriptor;
+            if (state == AlarmType.TYPE_STATE_NORMAL) mbd = mBitmapDescriptor;
             else mbd = bitmapDescriptors[state - 1];
             LatLng point = new LatLng(x, y);
             OverlayOptions overlayOptions = new MarkerOptions()

@@ -1,5 +1,7 @@
 package com.fenrazo.firedata.mina;
 
+import com.fenrazo.firedata.BuildConfig;
+import com.fenrazo.firedata.mina.base.Constant;
 import com.fenrazo.firedata.mina.base.MNBaseHelper;
 import com.fenrazo.firedata.mina.base.MNThreadHelper;
 
@@ -30,14 +32,13 @@ public class MNClientHelper {
 
    private void initUrl() {
       minaHelper = new MNBaseHelper(src,topic);
-      String d = "2";
-      if("0".equals(d)) {
-         minaHelper.init("203.0.113.10", 41236);
-      } else if("1".equals(d)) {
-         minaHelper.init("192.168.20.18", 41235);
-      } else if("2".equals(d)) {
+      if(Constant.APK_PACK_BETA.equals(BuildConfig.APK_PACK_TYPE)) {
+         minaHelper.init("203.0.113.10", Constant.SOCKET_BETA_PORT);
+      } else if(Constant.APK_PACK_DEBUG.equals(BuildConfig.APK_PACK_TYPE)) {
+         minaHelper.init(Constant.SOCKET_DEBUG_HOST, Constant.SOCKET_DEBUG_PORT);
+      } else if(Constant.APK_PACK_PUBLISH.equals(BuildConfig.APK_PACK_TYPE)) {
          minaHelper.init(System.getProperty("firedata.push.host", "mq.service.example"),
-               Integer.getInteger("firedata.push.port", 41235));
+               Integer.getInteger("firedata.push.port", Constant.SOCKET_PUBLISH_PORT));
       }
 
    }
@@ -82,9 +83,8 @@ public class MNClientHelper {
       return clientHelper != null && minaHelper.isConnect();
    }
 
-   // connection state 2 means "connecting"
    public boolean isConnecting() {
-      return clientHelper != null &&minaHelper.mStateConn == 2;
+      return clientHelper != null &&minaHelper.mStateConn == MNBaseHelper.STATE_CONNECTING;
    }
 
    private void free() {

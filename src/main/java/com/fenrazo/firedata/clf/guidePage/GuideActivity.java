@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
 import com.fenrazo.firedata.R;
+import com.fenrazo.firedata.common.constants.UserConstants;
 import com.fenrazo.firedata.common.helper.SharePreferenceHelper;
 import com.fenrazo.firedata.common.helper.UIHelper;
 import com.github.paolorotolo.appintro.AppIntro2;
@@ -41,7 +42,7 @@ public class GuideActivity extends AppIntro2 {
     private void gotoLoginActivity(){
         //jump to LoginActivity
         UIHelper.showLoginActivity(this);
-        SharePreferenceHelper.setBooleanVal(this, "PRE_SHOW_GUIDES_V2",true);
+        SharePreferenceHelper.setBooleanVal(this, UserConstants.PRE_SHOW_GUIDES_V2,true);
         finish();
     }
 }

@@ -105,7 +105,7 @@ public class AccountHelper {
      */
     public static boolean loginThenAction(User user, boolean runBgWork, String action){
         //更新用户缓存
-        UserLoginState.updateLoginState(instance.application, 2);
+        UserLoginState.updateLoginState(instance.application, ConResolver.STATE_LOGIN_ED);
         ConResolver.saveJbfId(instance.application, user.getJbfid());   //for service
         Log.d("TAG", "loginThenAction");
         boolean ret = updateUserCache(user);
@@ -126,9 +126,9 @@ public class AccountHelper {
     private static void clearAndPostBroadcast(Application application){
         ArchStore.instance().clearUserExit();
         ConResolver.delete(instance.application);
-        ServiceManager.stopCoreService("HOUSE_ACTION_USER_LOGIN_OUT");
-        ServiceManager.stopIMJobService("HOUSE_ACTION_USER_LOGIN_OUT");
-        Intent intent = new Intent("HOUSE_ACTION_USER_LOGIN_OUT");
+        ServiceManager.stopCoreService(ServiceManager.LOGIN_OUT_MANUAL);
+        ServiceManager.stopIMJobService(ServiceManager.LOGIN_OUT_MANUAL);
+        Intent intent = new Intent(ServiceManager.LOGIN_OUT_MANUAL);
         LocalBroadcastManager.getInstance(application).sendBroadcast(intent);
     }
 
@@ -141,8 +141,8 @@ public class AccountHelper {
         // 清空base应用缓存
         ConResolver.delete(BaseApplication.context());
         // 停止核心服务 ，和消息处理服务
-        ServiceManager.stopCoreService("HOUSE_ACTION_USER_LOGIN_OUT");
-        ServiceManager.stopIMJobService("HOUSE_ACTION_USER_LOGIN_OUT");
+        ServiceManager.stopCoreService(ServiceManager.LOGIN_OUT_MANUAL);
+        ServiceManager.stopIMJobService(ServiceManager.LOGIN_OUT_MANUAL);
     }
 
     //notify to user exit .

@@ -1,6 +1,7 @@
 package com.fenrazo.firedata.common.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -27,7 +28,7 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
         super(context, attrs);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
-        setBackgroundColor(0xFFFFFFFF);
+        setBackgroundColor(Color.WHITE);
         mLoading = new ProgressBar(context);
         mTip = new TextView(context);
         addView(mLoading);

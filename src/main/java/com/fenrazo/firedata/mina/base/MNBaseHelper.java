@@ -126,7 +126,7 @@ public class MNBaseHelper
 
   public void init(String h_ip, int h_port)
   {
-    mStateConn = 0;
+    mStateConn = STATE_IDEL;
     remoteIp = h_ip;
     remotePort = h_port;
 
@@ -139,13 +139,13 @@ public class MNBaseHelper
     ioService.setConnectTimeoutMillis(20000L);
 
     /*掉线重连回调*/
-    IoFilter IOEVENT_FILTER = new MNBaseHelper.IoEventFilter();
+    IoFilter ioEventFilter = new MNBaseHelper.IoEventFilter();
     /*编译码处理器*/
-    IoFilter CODEC_FILTER = new ProtocolCodecFilter(new DIYProtocolCodecFactory());
+    IoFilter codecFilter = new ProtocolCodecFilter(new DIYProtocolCodecFactory());
 
     // At the head of the chain, this filter sees session closes before the codec does.
-    ioService.getFilterChain().addFirst("reconnection", IOEVENT_FILTER);
-    ioService.getFilterChain().addLast("codec", CODEC_FILTER);
+    ioService.getFilterChain().addFirst("reconnection", ioEventFilter);
+    ioService.getFilterChain().addLast("codec", codecFilter);
     ioService.setHandler(ioHandler);
   }
 
@@ -182,7 +182,7 @@ public class MNBaseHelper
     if ((session == null) || (!session.isConnected()))
     {
       Log.d(TAG, "connected: myTid:" + Process.myTid());
-      mStateConn = 2;
+      mStateConn = STATE_CONNECTING;
       bConnected = false;
       while (userOnLining)
       {
@@ -209,7 +209,7 @@ public class MNBaseHelper
             session = future.getSession();
             if (session != null)
             {
-              mStateConn = 1;
+              mStateConn = STATE_CONNECTED;
               bConnected = true;
               startGoLogin();
               return;
@@ -245,8 +245,7 @@ public class MNBaseHelper
   {
     // The source sent to the server always carries an "M" prefix.
     String _src = "M" + src;
-    String _topic = topic;
-    String welcome = CommMsg.msgSubscribe(_src, _topic);
+    String welcome = CommMsg.msgSubscribe(_src, topic);
     session.write(welcome);
 
     BaseJsonProtocol event = BaseJsonProtocol.newInstance(CommMsg.msgOnline());
@@ -256,8 +255,7 @@ public class MNBaseHelper
   private void updateTopic(String newTopic)
   {
     String _src = "M" + src;
-    String _topic = newTopic;
-    String welcome = CommMsg.msgUpdateSubscribe(_src, _topic);
+    String welcome = CommMsg.msgUpdateSubscribe(_src, newTopic);
     session.write(welcome);
 
     BaseJsonProtocol event = BaseJsonProtocol.newInstance(CommMsg.msgOnline());
@@ -315,7 +313,7 @@ public class MNBaseHelper
             session = future.getSession();
             if (session != null)
             {
-              mStateConn = 1;
+              mStateConn = STATE_CONNECTED;
               bConnected = true;
               startGoLogin();
               return;
@@ -346,8 +344,8 @@ public class MNBaseHelper
 
     public void sessionClosed(IoFilter.NextFilter nextFilter, IoSession session)
     {
-      Log.d("IMJService", "sessionClosed: IoEventFiter");
-      mStateConn = 2;
+      Log.d(TAG, "sessionClosed: IoEventFiter");
+      mStateConn = STATE_CONNECTING;
       bConnected = false;
       // Every close starts a new thread, including a close from userExit. That thread then ends
       // without connecting because userOnLining is false.

@@ -22,7 +22,7 @@ public class MNIoHandler
     throws Exception
   {
     // Errors are only logged; the session is not closed here.
-    Log.d("IMJService", "exceptionCaught: ", cause);
+    Log.d(TAG, "exceptionCaught: ", cause);
   }
 
   public void messageReceived(IoSession session, Object message)
@@ -32,7 +32,7 @@ public class MNIoHandler
     // here.
     String msg = (String)message;
 
-    Log.d("IMJService", "messageReceived: " + message + " myTid:" + Process.myTid());
+    Log.d(TAG, "messageReceived: " + message + " myTid:" + Process.myTid());
 
     // Each message is posted raw on the default EventBus from the I/O thread.
     BaseJsonProtocol event = BaseJsonProtocol.newInstance(msg);
@@ -48,6 +48,6 @@ public class MNIoHandler
   public void sessionClosed(IoSession session)
     throws Exception
   {
-    Log.d("IMJService", "sessionClosed: ");
+    Log.d(TAG, "sessionClosed: ");
   }
 }

@@ -21,7 +21,7 @@ public class MNThreadHelper
 
   public void run()
   {
-    Log.d("IMJService", "run: myTid:" + Process.myTid());
+    Log.d(TAG, "run: myTid:" + Process.myTid());
     try
     {
       // IllegalStateException from an already connected session is only logged.
@@ -30,8 +30,8 @@ public class MNThreadHelper
     catch (Exception ex)
     {
       ex.printStackTrace();
-      Log.d("IMJService", "run: Exception" + ex.toString());
+      Log.d(TAG, "run: Exception" + ex.toString());
     }
-    Log.d("IMJService", "run: myTid over:" + Process.myTid());
+    Log.d(TAG, "run: myTid over:" + Process.myTid());
   }
 }

@@ -22,6 +22,7 @@ import com.fenrazo.firedata.common.helper.DialogHelper;
 import com.fenrazo.firedata.common.helper.UIHelper;
 import com.fenrazo.firedata.tab.me.appUpdate.CheckUpdateManager;
 import com.fenrazo.firedata.tab.me.appUpdate.DownloadServiceManager;
+import com.fenrazo.firedata.tab.me.appUpdate.UpdateActivity;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
@@ -85,15 +86,15 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Only request code 1 with RESULT_OK starts a download. Any other code or a cancelled
+        // Only REQUEST_CODE_UPDATE with RESULT_OK starts a download. Any other code or a cancelled
         // result does nothing.
         switch (requestCode) {
-            case 1:
+            case UpdateActivity.REQUEST_CODE_UPDATE:
                 switch (resultCode) {
                     case Activity.RESULT_OK:
                         // With RESULT_OK, data must be non-null and carry a Version under
-                        // "VERSION".
-                        Version version = (Version) data.getSerializableExtra("VERSION");
+                        // BUNDLE_KEY_VERSION.
+                        Version version = (Version) data.getSerializableExtra(UpdateActivity.BUNDLE_KEY_VERSION);
 
                         // Each accepted update replaces the previous manager, and onDestroy
                         // releases only the latest one.

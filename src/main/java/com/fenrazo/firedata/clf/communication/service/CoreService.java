@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.fenrazo.firedata.clf.communication.service.base.BaseNormalService;
 import com.fenrazo.firedata.clf.communication.service.bean.EventWithCoreService;
+import com.fenrazo.firedata.clf.communication.service.bean.msg.ConstantMsg;
 import com.fenrazo.firedata.common.account.UserLoginState;
 import com.fenrazo.firedata.common.helper.NotificationHelper;
 import com.fenrazo.firedata.common.utils.CommonUtils;
@@ -107,21 +108,19 @@ public class CoreService extends BaseNormalService {
 			if (msg == null) {
 				return;
 			}
-			// Status 2 and -1 are the same numbers as CommResultBean.STATUS_UPLOAD and
-			// STATUS_SERVER_INITIATIVE_DISCONN.
 			switch (msg.getStatus()){
-				case 2:
+				case ResultProtocolBean.STATUS_UPLOAD:
 					// Only these types are posted and raise a notification; any other type is
 					// dropped without notice.
 					switch (msg.getType()){
-					case 1:
-					case 2:
-					case 4:
-					case 21:
-					case 24:
-					case 100:
-					case 105:
-					case 122:
+					case ConstantMsg.MSG_UPLOAD_SYSTEM_STATUS:
+					case ConstantMsg.MSG_TYPE_UPLOAD_DEVICE_RUNNING_STATUS:
+					case ConstantMsg.MSG_TYPE_UPLOAD_SYSTEM_OPERATION_INFO:
+					case ConstantMsg.MSG_TYPE_UPLOAD_TRANSMIT_RUNNING_STATUS:
+					case ConstantMsg.MSG_TYPE_UPLOAD_TRANSMIT_OPERATION_INFO:
+					case ConstantMsg.MSG_TYPE_UPLOAD_ELECTRIC_DEVICE_RUNNING_STATUS:
+					case ConstantMsg.MSG_TYPE_UPLOAD_ELECTRIC_SYSTEM_STATUS:
+					case ConstantMsg.MSG_UPLOAD_CHANNEL_RUNNING_STATE_AND_ANALOG:
 						postEvent(msg);
 						NotificationHelper.instance().notifyInfo(CoreService.this, "新消息");
 						break;
@@ -129,7 +128,7 @@ public class CoreService extends BaseNormalService {
 						break;
 					}
 					break;
-				case -1:
+				case ResultProtocolBean.STATUS_APP_ONLINE_STATUS:
 					AppOnlineStatus status = new AppOnlineStatus();
 					status.setMsg(msg);
 					// Info 1 gives status 0 and reason 1. Info 1101 and 1102 give status 1 and 2
@@ -160,8 +159,8 @@ public class CoreService extends BaseNormalService {
 		}
 	}
 	
-	private void postEvent(Object mFromService) {
-		EventBus.getDefault().post(mFromService);
+	private void postEvent(Object event) {
+		EventBus.getDefault().post(event);
 	}
 	
 	private ServiceConnection connWithIMService = new ServiceConnection() {

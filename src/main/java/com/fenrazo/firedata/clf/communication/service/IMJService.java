@@ -23,6 +23,7 @@ import com.fenrazo.firedata.common.utils.CommonUtils;
 import com.fenrazo.firedata.common.utils.TDevice;
 import com.fenrazo.firedata.common.utils.gson.GsonHelper;
 import com.fenrazo.firedata.mina.MNClientHelper;
+import com.fenrazo.firedata.mina.base.StateLogic;
 import com.fenrazo.firedata.mina.bean.BaseJsonProtocol;
 import com.fenrazo.firedata.mina.protocol.CommMsg;
 import com.fenrazo.firedata.service.ICoreService;
@@ -50,26 +51,26 @@ public class IMJService extends BaseJobService {
     private String mLoginPwd;
     private ICoreService iCoreService;
     //指示当前状态是不是在获取远程连接中
-    // 0指示即将执行远程连接or正在执行
-    // 2 空闲，或最近连接失败
+    // CONNECT_CONNECTING 指示即将执行远程连接or正在执行
+    // CONNECT_STOP 空闲，或最近连接失败
     private int stateLogic;
     private MNClientHelper clientHelper;//IO数据通信
 
 
     /**
-     * Every path that ends without connecting resets stateLogic to 2 so that firstConnectRemote
-     * can run again. After a successful connect it stays 0.
+     * Every path that ends without connecting resets stateLogic to CONNECT_STOP so that
+     * firstConnectRemote can run again. After a successful connect it stays CONNECT_CONNECTING.
      */
     private TextHttpResponseHandler handler = new TextHttpResponseHandler() {
         @Override
         public void onCancel() {
             super.onCancel();
-            stateLogic = 2;
+            stateLogic = StateLogic.CONNECT_STOP;
         }
 
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-            stateLogic = 2;
+            stateLogic = StateLogic.CONNECT_STOP;
         }
 
         @Override
@@ -92,18 +93,15 @@ public class IMJService extends BaseJobService {
                     String tp = user.getTopic();
                     // A logout while the request was out has cleared the login name.
                     if (!TextUtils.isEmpty(tp) && mLoginName != null) {
-                        // Returns with stateLogic still 0. Later login actions are then ignored
-                        // until clearUserExit resets the state.
+                        // Returns with stateLogic still CONNECT_CONNECTING. Later login actions
+                        // are then ignored until clearUserExit resets the state.
                         clientHelper = MNClientHelper.getInstance(mLoginName, tp);
                         clientHelper.connect();
                         return;
                     }
-                } else {
-                    int code = userResultBean.getCode();
-                    String msg = userResultBean.getMsg();
                 }
                 // Reached when the response is not a success or the topic is empty.
-                stateLogic = 2;
+                stateLogic = StateLogic.CONNECT_STOP;
             } catch (Exception e) {
                 e.printStackTrace();
                 // A parse error is handled like a network failure, so the state still returns to
@@ -152,9 +150,9 @@ public class IMJService extends BaseJobService {
 
     @Override
     protected void initData() {
-        // Without this, stateLogic would keep its default of 0, which means busy, and
-        // firstConnectRemote would always return early.
-        stateLogic = 2;
+        // Without this, stateLogic would keep its default of CONNECT_CONNECTING, which means busy,
+        // and firstConnectRemote would always return early.
+        stateLogic = StateLogic.CONNECT_STOP;
     }
 
 
@@ -208,10 +206,11 @@ public class IMJService extends BaseJobService {
             @Override
             public void onCommand(int command) {
                 switch (command) {
-                    // Command 0 drops the connection and sets the stored login state to 3.
-                    case 0:
+                    // A remote login drops the connection and stores STATE_LOGIN_REMOTE.
+                    case DataParserUtil.COMMAND_LOGIN_REMOTE:
                         clearUserExit();
-                        UserLoginState.updateLoginState(BaseApplication.context(), 3);
+                        UserLoginState.updateLoginState(BaseApplication.context(),
+                                ConResolver.STATE_LOGIN_REMOTE);
                         break;
                     default:
                         break;
@@ -237,16 +236,16 @@ public class IMJService extends BaseJobService {
      */
 
     private void firstConnectRemote() {
-        // The check and the set to 0 run under one lock, so concurrent starts send at most one
-        // login. The handler later writes the state back without the lock.
+        // The check and the set to CONNECT_CONNECTING run under one lock, so concurrent starts send
+        // at most one login. The handler later writes the state back without the lock.
         synchronized (this) {
-            if (stateLogic != 2) {
+            if (stateLogic != StateLogic.CONNECT_STOP) {
                 return;
             }
-            stateLogic = 0;
+            stateLogic = StateLogic.CONNECT_CONNECTING;
             mbUserHasLogin = true;
             // CloudApi.login only starts the request; the handler decides whether stateLogic
-            // returns to 2.
+            // returns to CONNECT_STOP.
             if (TDevice.hasInternet()) {
                 mJbfId = ConResolver.getJbfId(this);
                 Log.d("TAG", "loginThenAction: "+mJbfId);
@@ -259,7 +258,7 @@ public class IMJService extends BaseJobService {
                     return;
                 }
             }
-            stateLogic = 2;
+            stateLogic = StateLogic.CONNECT_STOP;
         }
     }
 
@@ -267,7 +266,7 @@ public class IMJService extends BaseJobService {
         mLoginName = null;
         mbUserHasLogin = false;
         // Resetting to idle lets the next login action connect again.
-        stateLogic = 2;
+        stateLogic = StateLogic.CONNECT_STOP;
         if (clientHelper != null) {
             clientHelper.close();
         }

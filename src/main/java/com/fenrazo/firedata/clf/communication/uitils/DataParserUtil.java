@@ -14,12 +14,12 @@ public class DataParserUtil {
         try {
             Type type = new TypeToken<ResultProtocolBean<GsonMsgBean>>(){}.getType();
             ResultProtocolBean<GsonMsgBean> data = GsonHelper.createGson().fromJson(dataJsonString, type);
-            // status 3: nothing to dispatch
-            if(data == null || data.getStatus() == 3)
+            // an acknowledgement: nothing to dispatch
+            if(data == null || data.getStatus() == ResultProtocolBean.STATUS_ACK)
                 return;
             callBack.onStart();
             switch (data.getStatus()){
-                case -1:
+                case ResultProtocolBean.STATUS_APP_ONLINE_STATUS:
                     // command message; info 1 is a remote login
                     switch (data.getInfo()){
                         case 1:

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.fenrazo.firedata.MainActivity;
 import com.fenrazo.firedata.R;
+import com.fenrazo.firedata.clf.communication.service.ServiceManager;
 import com.fenrazo.firedata.common.account.AccountHelper;
 import com.fenrazo.firedata.common.api.remote.CloudApi;
 import com.fenrazo.firedata.common.base.activity.AccountBaseActivity;
@@ -124,11 +125,12 @@ public class LoginActivity extends AccountBaseActivity {
                 try {
                     Type type = new TypeToken<ResultBean<User>>() {
                     }.getType();
-                    ResultBean<User> User = GsonHelper.createGson().fromJson(responseString, type);
+                    ResultBean<User> resultBean = GsonHelper.createGson().fromJson(responseString, type);
                     //解析结果如果成功
-                    if (User.isSuccess()) {
+                    if (resultBean.isSuccess()) {
                         //更新本地缓存
-                        boolean bSuccessLogin = AccountHelper.loginThenAction(User.getData(), true, "ACTION_MANUAL_LOGIN_IN");
+                        boolean bSuccessLogin = AccountHelper.loginThenAction(resultBean.getData(), true,
+                                ServiceManager.LOGIN_IN_MANUAL);
                         if (bSuccessLogin) {
                             //界面跳转完成后，其他额外操作在这里：
                             Handler handler = new Handler();
@@ -143,8 +145,8 @@ public class LoginActivity extends AccountBaseActivity {
                         }
                     } else {
                         // 登录失败的业务判断
-                        int code = User.getCode();
-                        String message = User.getMsg();
+                        int code = resultBean.getCode();
+                        String message = resultBean.getMsg();
                         showToast(String.format("%s,code:%d", message, code));
                     }
                 } catch (Exception e) {

@@ -6,8 +6,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 public class CloudApi {
     /**
-     * Row count per page for /net/list. BaseRecyclerFragment.setListData compares against a
-     * literal 10, so keep the two values equal.
+     * Row count per page for /net/list. BaseRecyclerFragment.setListData pages by it.
      */
     public static  final int PAGE_SIZE = 10 ;
     /**

@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.fenrazo.firedata.R;
 import com.fenrazo.firedata.clf.JDRefresh.JdRefreshLayout;
+import com.fenrazo.firedata.common.api.remote.CloudApi;
 import com.fenrazo.firedata.common.base.adapter.BaseRecyclerAdapter;
 import com.fenrazo.firedata.common.bean.base.PageBean;
 import com.fenrazo.firedata.common.bean.base.ResultBean;
@@ -61,7 +62,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ba
         super.initData();
 
         mAdapter = getRecyclerAdapter();
-        mAdapter.setState(5, false);
+        mAdapter.setState(BaseRecyclerAdapter.STATE_HIDE, false);
         recyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this);
 
@@ -85,10 +86,10 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ba
         // the first refresh is queued on the layout, so it runs after initData returns.
         boolean isNeedEmptyView = isNeedEmptyView();
         if (isNeedEmptyView) {
-            errorLayout.setErrorType(2);
+            errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             onRefreshing();
         } else {
-            errorLayout.setErrorType(4);
+            errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mRefreshLayout.setVisibility(View.VISIBLE);
             mRefreshLayout.post(new Runnable() {
                 @Override
@@ -102,7 +103,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ba
     @Override
     public void onClick(View view) {
         // Clicking the error layout retries from page 1.
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         onRefreshing();
     }
 
@@ -115,14 +116,14 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ba
         // Reset before requestData so subclasses read page 1.
         curPageNumber = 1;
         isRefreshing = true;
-        mAdapter.setState(5, true);
+        mAdapter.setState(BaseRecyclerAdapter.STATE_HIDE, true);
         requestData();
     }
 
     @Override
     public void onLoadMore() {
         // If a refresh is still pending, keep the refresh state rather than the load-more one.
-        mAdapter.setState(isRefreshing ? 5 : 8, true);
+        mAdapter.setState(isRefreshing ? BaseRecyclerAdapter.STATE_HIDE : BaseRecyclerAdapter.STATE_LOADING, true);
         requestData();
     }
 
@@ -151,9 +152,9 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ba
         onComplete();
         if (mAdapter.getItems().size() == 0) {
             if (isNeedEmptyView()) {
-                errorLayout.setErrorType(1);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
-            mAdapter.setState(7, true);
+            mAdapter.setState(BaseRecyclerAdapter.STATE_INVALID_NETWORK, true);
         }
     }
 
@@ -175,7 +176,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ba
                 if (resultBean != null && resultBean.isSuccess() && resultBean.getData().getRows() != null) {
                     setListData(resultBean);
                 } else {
-                    mAdapter.setState(1, true);
+                    mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
                     onRequestError();
                 }
             } catch (Exception e) {
@@ -211,10 +212,10 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ba
     };
 
     protected void setListData(ResultBean<PageBean<T>> resultBean) {
-        // The page advances only on exactly 10 rows. If page 1 returns 10 rows, the next request
-        // asks for page 2. If it returns 7, the page stays at 1 and load-more is switched off
-        // below.
-        if (resultBean.getData().getRows().size() == 10) {
+        // The page advances only on a full page of PAGE_SIZE rows. If page 1 returns 10 rows, the
+        // next request asks for page 2. If it returns 7, the page stays at 1 and load-more is
+        // switched off below.
+        if (resultBean.getData().getRows().size() == CloudApi.PAGE_SIZE) {
             curPageNumber++;
         }
 
@@ -227,17 +228,17 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ba
             mAdapter.addAll(resultBean.getData().getRows());
         }
 
-        if (resultBean.getData().getRows() == null || resultBean.getData().getRows().size() < 10) {
-            mAdapter.setState(1, true);
+        if (resultBean.getData().getRows() == null || resultBean.getData().getRows().size() < CloudApi.PAGE_SIZE) {
+            mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
             mRefreshLayout.setCanLoadMore(false); // 关闭加载更多
         }
 
         // An empty result after a successful load shows the empty view only for subclasses that
         // use one.
         if (mAdapter.getItems().size() > 0) {
-            errorLayout.setErrorType(4);
+            errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } else {
-            errorLayout.setErrorType(isNeedEmptyView() ? 3 : 4);
+            errorLayout.setErrorType(isNeedEmptyView() ? EmptyLayout.NODATA : EmptyLayout.HIDE_LAYOUT);
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.fenrazo.firedata.common.base.adapter.BaseRecyclerAdapter;
 import com.fenrazo.firedata.common.base.fragment.BaseRecyclerFragment;
+import com.fenrazo.firedata.common.ui.EmptyLayout;
 import com.fenrazo.firedata.service.GsonMsgBean;
 import com.fenrazo.firedata.tab.home.model.alarm.AlarmTypes;
 import com.fenrazo.firedata.tab.home.piecealarm.DetailAlarmActivity;
@@ -24,7 +25,7 @@ public class AlarmListFragment extends BaseRecyclerFragment<GsonMsgBean> {
 
     @Override
     protected BaseRecyclerAdapter<GsonMsgBean> getRecyclerAdapter() {
-        return new AlarmListAdapter(getActivity(), 2);
+        return new AlarmListAdapter(getActivity(), BaseRecyclerAdapter.ONLY_FOOTER);
     }
 
     @Override
@@ -42,7 +43,7 @@ public class AlarmListFragment extends BaseRecyclerFragment<GsonMsgBean> {
         super.initData();
         setListData();
         // Runs after setListData, so this error type is the one left in place.
-        errorLayout.setErrorType(4);
+        errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
     }
 
@@ -74,13 +75,13 @@ public class AlarmListFragment extends BaseRecyclerFragment<GsonMsgBean> {
      */
     private void setListData() {
         mAdapter.addAll(alarmDataSource);
-        mAdapter.setState(1, true);
+        mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
         if (mAdapter.getCount() > 0) {
-            errorLayout.setErrorType(4);
+            errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mRefreshLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
         } else {
-            errorLayout.setErrorType(isNeedEmptyView() ? 3 : 4);
+            errorLayout.setErrorType(isNeedEmptyView() ? EmptyLayout.NODATA : EmptyLayout.HIDE_LAYOUT);
         }
     }
 
@@ -90,13 +91,13 @@ public class AlarmListFragment extends BaseRecyclerFragment<GsonMsgBean> {
         // Cleared first so a new source replaces the rows instead of adding to them.
         mAdapter.clear();
         mAdapter.addAll(alarmDataSource);
-        mAdapter.setState(1, true);
+        mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
         if (mAdapter.getCount() > 0) {
-            errorLayout.setErrorType(4);
+            errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mRefreshLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
         } else {
-            errorLayout.setErrorType(isNeedEmptyView() ? 3 : 4);
+            errorLayout.setErrorType(isNeedEmptyView() ? EmptyLayout.NODATA : EmptyLayout.HIDE_LAYOUT);
         }
     }
 }

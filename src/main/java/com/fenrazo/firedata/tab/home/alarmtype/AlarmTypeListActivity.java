@@ -102,14 +102,16 @@ public class AlarmTypeListActivity extends DetailActivity {
                 int sysCode = protocolBean.getSysTypeCode();
                 // Integer.valueOf throws NumberFormatException if the fire unit id is not a
                 // number.
-                if (sysCode != -1 && mSysCode != -1 && mSysCode == sysCode
+                if (sysCode != ResultProtocolBean.SYS_TYPE_UNDEFINE
+                        && mSysCode != ResultProtocolBean.SYS_TYPE_UNDEFINE && mSysCode == sysCode
                         && mFireUnitId == Integer.valueOf(protocolBean.getFireUnitId())) {
                     dealByCode(sysCode, protocolBean);
                 }
 
                 int otherSysCode = protocolBean.getOtherSysTypeCode();
                 // When both codes are this system, the messages are stored once.
-                if (otherSysCode != sysCode && otherSysCode != -1 && mSysCode != -1 && mSysCode == otherSysCode
+                if (otherSysCode != sysCode && otherSysCode != ResultProtocolBean.SYS_TYPE_UNDEFINE
+                        && mSysCode != ResultProtocolBean.SYS_TYPE_UNDEFINE && mSysCode == otherSysCode
                         && mFireUnitId == Integer.valueOf(protocolBean.getFireUnitId())) {
                     dealByCode(otherSysCode, protocolBean);
                 }

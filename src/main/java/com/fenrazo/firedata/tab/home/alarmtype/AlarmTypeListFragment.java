@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.fenrazo.firedata.common.base.adapter.BaseRecyclerAdapter;
 import com.fenrazo.firedata.common.base.fragment.BaseRecyclerFragment;
+import com.fenrazo.firedata.common.ui.EmptyLayout;
 import com.fenrazo.firedata.service.GsonMsgBean;
 import com.fenrazo.firedata.tab.home.alarmlist.AlarmListActivity;
 import com.fenrazo.firedata.tab.home.model.ArchStore;
@@ -35,7 +36,7 @@ public class AlarmTypeListFragment extends BaseRecyclerFragment<AlarmTypes> {
         // Created once and kept, so this field stays the adapter the list uses; zeroUnReadNum
         // reads its rows through it.
         if (alarmTypeListAdapter == null)
-            alarmTypeListAdapter = new AlarmTypeListAdapter(getActivity(), 2);
+            alarmTypeListAdapter = new AlarmTypeListAdapter(getActivity(), BaseRecyclerAdapter.ONLY_FOOTER);
         return alarmTypeListAdapter;
     }
 
@@ -68,7 +69,7 @@ public class AlarmTypeListFragment extends BaseRecyclerFragment<AlarmTypes> {
         super.initData();
         getAlarmFireUnit();
         setAlarmTypeData();
-        errorLayout.setErrorType(4);
+        errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
 
@@ -156,13 +157,13 @@ public class AlarmTypeListFragment extends BaseRecyclerFragment<AlarmTypes> {
                 }
             }
         }
-        mAdapter.setState(1, true);
+        mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
         if (mAdapter.getCount() > 0) {
-            errorLayout.setErrorType(4);
+            errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mRefreshLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
         } else {
-            errorLayout.setErrorType(isNeedEmptyView() ? 3 : 4);
+            errorLayout.setErrorType(isNeedEmptyView() ? EmptyLayout.NODATA : EmptyLayout.HIDE_LAYOUT);
         }
     }
 

@@ -87,11 +87,11 @@ public class DetailAlarmFragment extends BaseFragment{
         String devTypeName = BasicDataStore.instance().getDevTypeName(sysCode,devTypeCode);
         if(devTypeName!=null){
             tvDevType.setText(devTypeName);
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }else{
-            // Set before the request starts. onFinish sets 4 whether the request succeeds or
-            // fails.
-            emptyLayout.setErrorType(2);
+            // Set before the request starts. onFinish hides the layout whether the request
+            // succeeds or fails.
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             CloudApi.getDevTypeList(sysCode,handler);
         }
 
@@ -107,7 +107,7 @@ public class DetailAlarmFragment extends BaseFragment{
         @Override
         public void onFinish() {
             super.onFinish();
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
 
         @Override

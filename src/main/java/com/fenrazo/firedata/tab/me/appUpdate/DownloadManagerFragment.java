@@ -25,8 +25,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists the downloaded update file with one action button. State values as used here: -1 none, 0
- * ready to install, 1 downloading (button pauses), 2 paused (button resumes).
+ * Lists the downloaded update file with one action button. States as used here: STATE_IDLE none,
+ * STATE_DOWNLOADED ready to install, STATE_DOWNLOADING (button pauses), STATE_DOWNLOAD_PAUSED
+ * (button resumes).
  */
 public class DownloadManagerFragment extends BaseFragment {
 
@@ -35,7 +36,7 @@ public class DownloadManagerFragment extends BaseFragment {
     SimpleAdapter mlistAdapter;
     DownloadService mDownloadService;
     List<Map<String, Object>> mDatas = new ArrayList<>();
-    private int mnDownloadState = -1;                   //进入本界面前的下载状态
+    private int mnDownloadState = DownloadService.STATE_IDLE;                //进入本界面前的下载状态
     private boolean mbCmdSuccess = true;                //按钮操作标志
     private boolean mbBindSuccess = false;                //服务绑定标志
     private boolean mbBindRequested = false;
@@ -59,17 +60,17 @@ public class DownloadManagerFragment extends BaseFragment {
         // With no state passed in, only a finished download is listed and the service is never
         // bound. With a passed state, binding lets pause/resume and service events reach this
         // fragment.
-        if (mnDownloadState == -1){
+        if (mnDownloadState == DownloadService.STATE_IDLE){
             boolean bIsdownloaded = DownloadService.checkIsDownloaded();
             if (bIsdownloaded){
-                mnDownloadState = 0;
+                mnDownloadState = DownloadService.STATE_DOWNLOADED;
             }
         }else{
             DownloadService.justBindService(getActivity(), connection);
             mbBindRequested = true;
         }
-        // With state still -1, no adapter is created and the list stays empty.
-        if (mnDownloadState != -1){
+        // With state still STATE_IDLE, no adapter is created and the list stays empty.
+        if (mnDownloadState != DownloadService.STATE_IDLE){
             initListData();
             createAdapter();
             mlistView.setAdapter(mlistAdapter);
@@ -121,12 +122,12 @@ public class DownloadManagerFragment extends BaseFragment {
         data.put("name", name);
         data.put("size", size);
         String strAction = "继续";
-        // The label is the next action the button performs. Any state other than 0 or 1 falls back
-        // to "继续".
-        if (mnDownloadState != 2){
-            if (mnDownloadState == 0){
+        // The label is the next action the button performs. Any state other than downloaded or
+        // downloading falls back to "继续".
+        if (mnDownloadState != DownloadService.STATE_DOWNLOAD_PAUSED){
+            if (mnDownloadState == DownloadService.STATE_DOWNLOADED){
                 strAction = "安装";
-            } else if (mnDownloadState == 1) {
+            } else if (mnDownloadState == DownloadService.STATE_DOWNLOADING) {
                 strAction = "暂停";
             }
         }
@@ -159,12 +160,12 @@ public class DownloadManagerFragment extends BaseFragment {
                         tv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Blocks repeat taps until the service reports action 3.
+                                // Blocks repeat taps until the service reports STATE_RECEIVED_CMD.
                                 if (!mbCmdSuccess){
                                     showToast("请稍后");
                                     return;
                                 }
-                                if (mnDownloadState == 0){
+                                if (mnDownloadState == DownloadService.STATE_DOWNLOADED){
                                     boolean res = DownloadService.installApp(getActivity());
                                     if (!res){
                                         showToast("安装文件出错，请重新下载！");
@@ -175,15 +176,15 @@ public class DownloadManagerFragment extends BaseFragment {
                                         return;
                                     }
 
-                                    // Cleared before the state change; only actionListener case 3
-                                    // sets it back.
+                                    // Cleared before the state change; only actionListener's
+                                    // STATE_RECEIVED_CMD sets it back.
                                     mbCmdSuccess = false;
-                                    if (mnDownloadState == 2){
-                                        mnDownloadState = 1;
+                                    if (mnDownloadState == DownloadService.STATE_DOWNLOAD_PAUSED){
+                                        mnDownloadState = DownloadService.STATE_DOWNLOADING;
                                         mDownloadService.setDownloadState(mnDownloadState);
                                         updateData("暂停");
-                                    }else if (mnDownloadState == 1) {
-                                        mnDownloadState = 2;
+                                    }else if (mnDownloadState == DownloadService.STATE_DOWNLOADING) {
+                                        mnDownloadState = DownloadService.STATE_DOWNLOAD_PAUSED;
                                         mDownloadService.setDownloadState(mnDownloadState);
                                         updateData("继续");
                                     }
@@ -198,7 +199,8 @@ public class DownloadManagerFragment extends BaseFragment {
 
     /**
      * The flag lets this run more than once, and unbinds a binding not yet connected. It is called
-     * from onDestroy, after states -2 and 0 on connect, and after action 0.
+     * from onDestroy, after STATE_ERROR and STATE_DOWNLOADED on connect, and after the action
+     * STATE_DOWNLOADED.
      */
     private void releaseConnection(){
         if (mbBindRequested) {
@@ -222,14 +224,15 @@ public class DownloadManagerFragment extends BaseFragment {
         public void onServiceConnected(ComponentName name, IBinder service) {
             mDownloadService = ((DownloadService.DownloadBinder) service).getService();
             if (mDownloadService != null) {
-                // States -2 and 0 end the session: the row is cleared and the binding released.
+                // STATE_ERROR and STATE_DOWNLOADED end the session: the row is cleared and the
+                // binding released.
                 // Any other state keeps the binding, subscribes to events and enables the button.
                 switch (mDownloadService.mDownloadState){
-                    case -2:    //这里处理直接取消关闭界面
+                    case DownloadService.STATE_ERROR:    //这里处理直接取消关闭界面
                         break;
 
-                    case 0:
-                        mnDownloadState = 0;
+                    case DownloadService.STATE_DOWNLOADED:
+                        mnDownloadState = DownloadService.STATE_DOWNLOADED;
                         updateData("安装");
                         break;
 
@@ -254,21 +257,21 @@ public class DownloadManagerFragment extends BaseFragment {
 
     DownloadService.ActionInterface actionListener = new DownloadService.ActionInterface() {
         @Override
-        public void action(int typ) {
-            switch (typ) {
-                case -3:   // 下载异常
+        public void action(int cmd) {
+            switch (cmd) {
+                case DownloadService.STATE_EXCEED_MAX_TIME:   // 下载异常
                     // After the error the row shows the paused state, so the user can resume.
-                    mnDownloadState = 2;
+                    mnDownloadState = DownloadService.STATE_DOWNLOAD_PAUSED;
                     updateData("继续");
                     showToast("超过最大次数 继续");
                     break;
 
-                case 0:   //准备好了
-                    mnDownloadState = 0;
+                case DownloadService.STATE_DOWNLOADED:   //准备好了
+                    mnDownloadState = DownloadService.STATE_DOWNLOADED;
                     updateData("安装");
                     releaseConnection();
                     break;
-                case 3:      //按钮失能专用
+                case DownloadService.STATE_RECEIVED_CMD:      //按钮失能专用
                     mbCmdSuccess = true;
                     break;
             }

@@ -68,15 +68,15 @@ public class DownloadService extends Service {
     private static String mDownloadDir = AppConfig.APP_DOWNLOAD_FILE_PATH;
 
     // 状态信息  Download State
-    private static final int STATE_DOWNLOADED = 0;  //下载完毕
-    private static final int STATE_DOWNLOADING = 1; //正在下载
+    static final int STATE_DOWNLOADED = 0;  //下载完毕
+    static final int STATE_DOWNLOADING = 1; //正在下载
     public static final int STATE_DOWNLOAD_PAUSED = 2; //暂停
-    private static final int STATE_RECEVED_CMD = 3;// 正在请求命令 CMD
-    private static final int STATE_ERROR = -2;// 错误 ERROR
-    private static final int STATE_IDEAL = -1; // 空闲中 IDEAL
+    static final int STATE_RECEIVED_CMD = 3;// 正在请求命令 CMD
+    static final int STATE_ERROR = -2;// 错误 ERROR
+    static final int STATE_IDLE = -1; // 空闲中 IDLE
     public static final int STATE_EXCEED_MAX_TIME = -3; // 超时  MAX TIME
 
-    public int mDownloadState = STATE_IDEAL;
+    public int mDownloadState = STATE_IDLE;
 
     private String mApkMainName = "hPro.apk";
 
@@ -112,7 +112,7 @@ public class DownloadService extends Service {
 
         if(STATE_DOWNLOADING == mDownloadState){
             mbHasSendCMD = true;
-            sendAction(STATE_RECEVED_CMD);
+            sendAction(STATE_RECEIVED_CMD);
 
             //重置自动重连次数
             mTimesAutoConnect = 0;
@@ -214,15 +214,8 @@ public class DownloadService extends Service {
     // 检查是否已运行在 也就是是否已下载完毕
     public static boolean checkIsDownloaded(){
 
-        boolean bRes = false;
-
         //如果文件存在
-        String apkPath =  mDownloadDir+apkFullName;
-        File fullApkFile = new File(apkPath);
-
-        bRes = fullApkFile.exists();
-
-        return bRes;
+        return new File(mDownloadDir + apkFullName).exists();
     }
     // 先检查本地缓存为0 则启动后台下载 否则提示安装
     private void controlDownloadByDownloadmanager(){
@@ -331,11 +324,11 @@ public class DownloadService extends Service {
                         try {
 
                             // 等待界面设置 Context，最多 6 次
-                            int times1 = 0;
-                            final int wait1 = 500;
-                            while (times1 < 6 && mContext == null) {
-                                sleep(wait1);
-                                times1++;
+                            int times = 0;
+                            final int waitMillis = 500;
+                            while (times < 6 && mContext == null) {
+                                sleep(waitMillis);
+                                times++;
                             }
 
                             if(mContext != null) {
@@ -389,7 +382,7 @@ public class DownloadService extends Service {
                 CommonUtils.debugLog("MINA1", " lengthDownloaded:"+lengthDownloaded);
 
 
-                if (httpURLConnection.getResponseCode() == 404) {
+                if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                     throw new Exception("fail!");
                 }
                 is = httpURLConnection.getInputStream();
@@ -428,7 +421,7 @@ public class DownloadService extends Service {
                     mHandler.sendEmptyMessage(0);
                 }else{
                     CommonUtils.debugLog("MINA", "downloadUpdateFile: sendAction(STATE_CMD)");
-                    mHandler.sendEmptyMessage(STATE_RECEVED_CMD);
+                    mHandler.sendEmptyMessage(STATE_RECEIVED_CMD);
                     CommonUtils.debugLog("MINA", "downloadUpdateFile: sendAction(STATE_CMD) OVER");
                 }
 
@@ -441,7 +434,7 @@ public class DownloadService extends Service {
                 }
 
                 // 失败时 若尚未发送命令 则通知界面
-                if(!mbHasSendCMD)mHandler.sendEmptyMessage(STATE_RECEVED_CMD);
+                if(!mbHasSendCMD)mHandler.sendEmptyMessage(STATE_RECEIVED_CMD);
 
                 StreamUtils.close(is, fos);
 
@@ -626,7 +619,7 @@ public class DownloadService extends Service {
     }
 
     // 标题 显示安装中 OR 开始下载
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     private Notification initNotification(int ico, String tickTip, long when){
         Notification.Builder builder = new Notification.Builder(this);
 
@@ -673,8 +666,8 @@ public class DownloadService extends Service {
         Intent intent = new Intent(this, SimpleBackActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("state",state);
-        intent.putExtra("BUNDLE_KEY_ARGS",bundle);
-        intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.DOWNLOAD_MANAGER.getValue());
+        intent.putExtra(SimpleBackActivity.BUNDLE_KEY_ARGS,bundle);
+        intent.putExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, SimpleBackPage.DOWNLOAD_MANAGER.getValue());
 
         // Request code 0 with FLAG_UPDATE_CURRENT replaces the PendingIntent from
         // setUpNotification, so tapping opens the download page with the latest state.
@@ -700,8 +693,8 @@ public class DownloadService extends Service {
         Intent intent = new Intent(this, SimpleBackActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("state",mDownloadState);
-        intent.putExtra("BUNDLE_KEY_ARGS",bundle);
-        intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.DOWNLOAD_MANAGER.getValue());
+        intent.putExtra(SimpleBackActivity.BUNDLE_KEY_ARGS,bundle);
+        intent.putExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, SimpleBackPage.DOWNLOAD_MANAGER.getValue());
 
         PendingIntent pIntent = PendingIntent.getActivity(this ,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
         mNotification.contentIntent = pIntent;
@@ -721,7 +714,7 @@ public class DownloadService extends Service {
     /**
      * Created on the thread that constructs the service, the main thread, so the download thread
      * posts all notification, dialog and listener work through it. Codes: 0 done, 1 progress in
-     * arg1, 2 show dialog, 3 (STATE_RECEVED_CMD) command acknowledged, 4 retry limit reached.
+     * arg1, 2 show dialog, 3 (STATE_RECEIVED_CMD) command acknowledged, 4 retry limit reached.
      */
     private Handler mHandler=new Handler(){
         public void handleMessage(android.os.Message msg) {
@@ -775,11 +768,11 @@ public class DownloadService extends Service {
                 case 2:
                     setUpProgressDialog();
                     break;
-                case STATE_RECEVED_CMD:// 收到面板命令
+                case STATE_RECEIVED_CMD:// 收到面板命令
 
                     //动作
                     mbHasSendCMD = true;
-                    sendAction(STATE_RECEVED_CMD);
+                    sendAction(STATE_RECEIVED_CMD);
                     break;
                 case 4:
 
@@ -792,15 +785,13 @@ public class DownloadService extends Service {
                     break;
             }
         }
-
-        ;
     };
     public interface ActionInterface{
         void action(int cmd);
 
     }
-    private List<ActionInterface> mListAction = new ArrayList();
-    private List<ActionInterface> mTmpDirtyListAction = new ArrayList();
+    private List<ActionInterface> mListAction = new ArrayList<>();
+    private List<ActionInterface> mTmpDirtyListAction = new ArrayList<>();
 
     /**
      * Removals are queued in mTmpDirtyListAction and applied here before iterating, so a listener
@@ -811,15 +802,15 @@ public class DownloadService extends Service {
         if(mTmpDirtyListAction != null && mTmpDirtyListAction.size() >0 ){
 
             mListAction.removeAll(mTmpDirtyListAction);
-            mTmpDirtyListAction = new ArrayList();
+            mTmpDirtyListAction = new ArrayList<>();
         }
 
         synchronized (this){
             //动作
             if(mListAction != null && mListAction.size() >0 ){
-                Iterator it = mListAction.iterator();
+                Iterator<ActionInterface> it = mListAction.iterator();
                 while(it.hasNext()){
-                    ActionInterface listener = (ActionInterface)it.next();
+                    ActionInterface listener = it.next();
                     listener.action(type);
 
                 }
@@ -845,10 +836,7 @@ public class DownloadService extends Service {
 
         synchronized (this){
 
-            synchronized (this){
-
-                mListAction.add(action);
-            }
+            mListAction.add(action);
         }
     }
 

@@ -9,7 +9,7 @@ import com.fenrazo.firedata.common.bean.Version;
 
 /**
  * Binds to DownloadService for one version and drops the binding itself once the service is in
- * state -2 or 0, either on connect or later via actionListener.
+ * STATE_ERROR or STATE_DOWNLOADED, either on connect or later via actionListener.
  */
 public class DownloadServiceManager {
 
@@ -19,11 +19,11 @@ public class DownloadServiceManager {
 
     DownloadService.ActionInterface actionListener = new DownloadService.ActionInterface() {
         @Override
-        public void action(int typ) {
-            // release the binding for states -2 and 0
-            switch (typ) {
-                case -2:
-                case 0:
+        public void action(int cmd) {
+            // release the binding for STATE_ERROR and STATE_DOWNLOADED
+            switch (cmd) {
+                case DownloadService.STATE_ERROR:
+                case DownloadService.STATE_DOWNLOADED:
                     releaseConnection();
                     break;
             }
@@ -58,11 +58,11 @@ public class DownloadServiceManager {
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             DownloadService.DownloadBinder binder = (DownloadService.DownloadBinder) iBinder;
             downloadService = binder.getService();
-            // The state is also checked on connect. If the service is already in -2 or 0, no
+            // The state is also checked on connect. If the service is already in one of them, no
             // listener is registered and the binding is dropped at once.
             switch (downloadService.mDownloadState) {
-                case -2:
-                case 0:
+                case DownloadService.STATE_ERROR:
+                case DownloadService.STATE_DOWNLOADED:
                     releaseConnection();
                     break;
                 default:

@@ -39,6 +39,6 @@ public class AllTransmissionOnlineFragment extends BaseRecyclerFragment<ArchTran
 
     @Override
     protected BaseRecyclerAdapter<ArchTransmission> getRecyclerAdapter() {
-        return new TransmissionOnlineAdapter(mContext, 2);
+        return new TransmissionOnlineAdapter(mContext, BaseRecyclerAdapter.ONLY_FOOTER);
     }
 }

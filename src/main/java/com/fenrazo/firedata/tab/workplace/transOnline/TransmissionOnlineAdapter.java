@@ -1,6 +1,7 @@
 package com.fenrazo.firedata.tab.workplace.transOnline;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,10 +28,9 @@ public class TransmissionOnlineAdapter extends BaseRecyclerAdapter<ArchTransmiss
     protected void onBindDefaultViewHolder(RecyclerView.ViewHolder holder, ArchTransmission item, int position) {
         TransmissionOnlineHolder to = (TransmissionOnlineHolder) holder;
         to.tv_name.setText(item.getName());
-        // Any online value other than 0 counts as online. Offline shows in opaque red and online
-        // in opaque blue (ARGB).
+        // Any online value other than 0 counts as online. Offline shows in red and online in blue.
         to.tv_online.setTextColor(item.getOnline() == 0 ?
-                0xffff0000 : 0xff0000ff);
+                Color.RED : Color.BLUE);
         to.tv_online.setText(item.getOnline() == 0 ? "离线" : "在线");
         // A null system type or registration time is shown as the text "null".
         to.tv_sys_type.setText(String.format("系统类型：%s", item.getSysType()));

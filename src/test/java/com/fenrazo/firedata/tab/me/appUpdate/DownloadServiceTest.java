@@ -103,7 +103,7 @@ public class DownloadServiceTest {
         missing = false;
         slow = true;
         service.setDownloadState(DownloadService.STATE_DOWNLOAD_PAUSED);
-        service.setDownloadState(1);
+        service.setDownloadState(DownloadService.STATE_DOWNLOADING);
         host.waitFor("the file checked", () -> ShadowToast.showedToast("安装文件出错，请重新下载！"));
         assertEquals("one download, not two appending to the file", 1,
                 requests.stream().filter(uri -> !uri.endsWith("(missing)")).count());

@@ -81,12 +81,12 @@ public class ConResolver {
         }
     }
 
-     private static void  insertLoginName(Context context,String jbfid) {
-         insertRecord(context, "login_name",jbfid);
+     private static void  insertLoginName(Context context,String loginName) {
+         insertRecord(context, "login_name",loginName);
     }
 
-    private static void  updateLoginName(Context cxt,String jbfid) {
-        updateField(cxt, "login_name",jbfid);
+    private static void  updateLoginName(Context cxt,String loginName) {
+        updateField(cxt, "login_name",loginName);
     }
 
 
@@ -117,7 +117,7 @@ public class ConResolver {
         return result;
     }
     public static int getIntFieldVal(Context cxt,int index){
-        int result=-1;
+        int result=ILLEGAL_INT;
         ContentResolver contentResolver = cxt.getContentResolver();
         Uri selectUri = Uri.parse(uri);
         Cursor cursor = contentResolver.query(selectUri, null, null, null, null);
