@@ -41,13 +41,13 @@ public class FIREApplication extends BaseApplication {
         // Auto-login starts at every launch of the main process, before any screen decides where
         // to go.
         ServiceManager.runInBackground(ServiceManager.LOGIN_IN_AUTO);
-        intGis();
+        initGis();
     }
 
     /**
      * Initializes the Baidu map SDK.
      */
-    private void intGis() {
+    private void initGis() {
         SDKInitializer.initialize(this);
     }
 

@@ -13,7 +13,7 @@ public class BaiduMap {
 
     private final MapView mapView;
     final List<Overlay> overlays = new ArrayList<>();
-    MapStatusUpdate mapStatus;
+    MapStatusUpdate statusUpdate;
     private OnMapLoadedCallback loadedCallback;
 
     BaiduMap(MapView mapView) {
@@ -38,7 +38,7 @@ public class BaiduMap {
     }
 
     public void setMapStatus(MapStatusUpdate update) {
-        mapStatus = update;
+        statusUpdate = update;
         refresh();
     }
 
@@ -53,6 +53,6 @@ public class BaiduMap {
     }
 
     void refresh() {
-        mapView.showOverlays(overlays, mapStatus);
+        mapView.showOverlays(overlays, statusUpdate);
     }
 }

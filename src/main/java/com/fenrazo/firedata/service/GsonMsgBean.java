@@ -146,7 +146,7 @@ public class GsonMsgBean implements Parcelable {
     public static String getAlarmTitle(GsonMsgBean item) {
         // Builds a location label from the address fields. Only devAddrCodeType 0 or 1 produces
         // text; any other value returns "".
-        String TITLE = "";
+        String title = "";
 
         int code_type = item.getDevAddrCodeType();
         int sysaddr = item.getSysAddr();
@@ -156,9 +156,9 @@ public class GsonMsgBean implements Parcelable {
             // with a trailing space, or "2-15 3通道" on channel 3.
             if (sysaddr == 0) {
                 if(channel == 0) {
-                    TITLE = String.format("%d-%d ", item.getLoopNo(), item.getCodeNo());
+                    title = String.format("%d-%d ", item.getLoopNo(), item.getCodeNo());
                 } else {
-                    TITLE = String.format("%d-%d %d通道", item.getLoopNo(), item.getCodeNo(), item.getChannel());
+                    title = String.format("%d-%d %d通道", item.getLoopNo(), item.getCodeNo(), item.getChannel());
                 }
             } else {
                 // devAddr is checked only when a system address is set. System 1, loop 2, code 15
@@ -166,24 +166,24 @@ public class GsonMsgBean implements Parcelable {
                 int dev_add = item.getDevAddr();
                 if (dev_add != 0) {
                     if(channel == 0) {
-                        TITLE = String.format("%d机 %d-%d", item.getSysAddr(), item.getLoopNo(), item.getCodeNo());
+                        title = String.format("%d机 %d-%d", item.getSysAddr(), item.getLoopNo(), item.getCodeNo());
                     } else {
-                        TITLE = String.format("%d机 %d-%d %d通道", item.getSysAddr(), item.getLoopNo(), item.getCodeNo(), item.getChannel());
+                        title = String.format("%d机 %d-%d %d通道", item.getSysAddr(), item.getLoopNo(), item.getCodeNo(), item.getChannel());
                     }
                 } else {
-                    TITLE = String.format("%d机", item.getSysAddr());
+                    title = String.format("%d机", item.getSysAddr());
                 }
             }
         } else if (code_type == 1) {
             // Type 1 labels by device address alone, e.g. devAddr 7 gives "7", or "1机 7" on system
             // 1.
             if (sysaddr == 0) {	//no-subsystem
-                TITLE = String.format("%d", item.getDevAddr());
+                title = String.format("%d", item.getDevAddr());
             } else {
-                TITLE = String.format("%d机 %d", item.getSysAddr(), item.getDevAddr());
+                title = String.format("%d机 %d", item.getSysAddr(), item.getDevAddr());
             }
         }
 
-        return TITLE;
+        return title;
     }
 }

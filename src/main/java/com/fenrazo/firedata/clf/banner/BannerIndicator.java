@@ -8,7 +8,7 @@ public interface BannerIndicator  extends BannerView.OnBannerChangeListener{
 
     void notifyDataSetChange();
 
-    void bindBannerView(BannerView BannerView);
+    void bindBannerView(BannerView bannerView);
 
     void setOnViewChangeListener(BannerView.OnBannerChangeListener listener);
 }

@@ -32,9 +32,9 @@ public class ViewNewsBanner extends RelativeLayout implements View.OnClickListen
      * The Glide request manager ties the load to the caller's lifecycle; banner must not be null,
      * since its image is read at once.
      */
-    public void initData(RequestManager mContext, Banner banner) {
+    public void initData(RequestManager requestManager, Banner banner) {
         this.mbanner = banner;
-        mContext.load(banner.getImg()).into(iv_banner);
+        requestManager.load(banner.getImg()).into(iv_banner);
     }
 
 

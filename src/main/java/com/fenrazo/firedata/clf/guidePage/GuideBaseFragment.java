@@ -14,8 +14,8 @@ public class GuideBaseFragment extends BaseFragment {
         return guideBaseFragment;
     }
 
-    public void setBgResID(int BgResID) {
-        mBgResID = BgResID;
+    public void setBgResID(int bgResId) {
+        mBgResID = bgResId;
     }
 
     @Override

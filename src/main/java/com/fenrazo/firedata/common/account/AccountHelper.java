@@ -41,18 +41,16 @@ public class AccountHelper {
         if (instance == null){
             instance = new AccountHelper(application);
         }else{
-            instance.user = SharePreferenceHelper.loadFormSource(
+            instance.user = SharePreferenceHelper.loadFromSource(
                     instance.application, User.class);
         }
     }
     public static boolean updateUserCache(User user){
-        boolean result = false;
         if (user == null)
-            return result;
+            return false;
         ApiHttpClient.getCLIENT().addHeader("jbfid", user.getJbfid());
 
-        result = SharePreferenceHelper.sava(instance.application, user);
-        return result;
+        return SharePreferenceHelper.save(instance.application, user);
     }
 
     public static synchronized User getUser(){
@@ -61,7 +59,7 @@ public class AccountHelper {
             user = new User();
         }else{
             if (instance.user == null){
-                instance.user = SharePreferenceHelper.loadFormSource(
+                instance.user = SharePreferenceHelper.loadFromSource(
                         instance.application, User.class);
             }
             if (instance.user == null)
@@ -74,15 +72,13 @@ public class AccountHelper {
     public static String getLoginName() {
         SharedPreferences setPreferences =
                 instance.application.getSharedPreferences(PREFER_LOGIN_INFO, Context.MODE_PRIVATE);
-        String loginName = setPreferences.getString(LOGIN_ACCOUNT_NAME,"");
-        return loginName;
+        return setPreferences.getString(LOGIN_ACCOUNT_NAME,"");
     }
 
     public static String getLoginPWD() {
         SharedPreferences setPreferences =
                 instance.application.getSharedPreferences(PREFER_LOGIN_INFO, Context.MODE_PRIVATE);
-        String loginPwd = setPreferences.getString(LOGIN_ACCOUNT_PWD,"");
-        return loginPwd;
+        return setPreferences.getString(LOGIN_ACCOUNT_PWD,"");
     }
 
     public static void updateAccountInfo(String userName, String userPwd) {

@@ -25,20 +25,20 @@ public class SharePreferenceHelper {
         getPreferences(context).edit().putBoolean(key, value).apply();
     }
 
-    public static boolean sava(Context context, Object object) {
+    public static boolean save(Context context, Object object) {
         return getPreferences(context).edit()
                 .putString(object.getClass().getName(), GsonHelper.createGson().toJson(object))
                 .commit();
     }
 
     public static <T> T load(Context context, Class<T> clx) {
-        return loadFormSource(context, clx);
+        return loadFromSource(context, clx);
     }
 
     /**
      * Returns null when nothing is stored for the class.
      */
-    public static <T> T loadFormSource(Context context, Class<T> clx) {
+    public static <T> T loadFromSource(Context context, Class<T> clx) {
         String json = getPreferences(context).getString(clx.getName(), null);
         return json == null ? null : GsonHelper.createGson().fromJson(json, clx);
     }

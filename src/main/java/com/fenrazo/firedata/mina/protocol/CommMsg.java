@@ -21,9 +21,9 @@ public class CommMsg {
     // 在线状态消息，info 由调用方指定
     // status 取值：
     //  STATUS_APP_ONLINE_STATUS = -1,
-    public static String msgOffline(int auto) {
+    public static String msgOffline(int info) {
         // The integer argument becomes the bare numeric "info" value.
-        return String.format("{\"status\":-1, \"info\":%d}", auto);
+        return String.format("{\"status\":-1, \"info\":%d}", info);
     }
 
     /**

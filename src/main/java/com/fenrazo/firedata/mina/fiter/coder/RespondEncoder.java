@@ -14,9 +14,9 @@ public class RespondEncoder extends ProtocolEncoderAdapter {
         String msg = message.toString();
         // The length field counts UTF-8 bytes, not characters, because the decoder reads that many
         // bytes.
-        ProtocolPackage respon = new ProtocolPackage(msg, msg.getBytes("UTF-8").length);
+        ProtocolPackage protocolPackage = new ProtocolPackage(msg, msg.getBytes("UTF-8").length);
         IoBuffer buff = IoBuffer.allocate(100);
-        byte[] len = intToBytes(respon.getLen());
+        byte[] len = intToBytes(protocolPackage.getLen());
         // Auto-expand lets the buffer grow past its first 100 bytes for long bodies.
         buff.setAutoExpand(true);
 
@@ -24,8 +24,8 @@ public class RespondEncoder extends ProtocolEncoderAdapter {
         buff.put((byte) '$');
         buff.put(len);
 
-        if (respon.getContent() != null)
-            buff.put(respon.getContent().getBytes()); // 以默认字符集写入数据
+        if (protocolPackage.getContent() != null)
+            buff.put(protocolPackage.getContent().getBytes()); // 以默认字符集写入数据
 
         // Flip sets the limit to the bytes written and rewinds to 0, so the whole frame is sent.
         buff.flip();

@@ -14,8 +14,8 @@ import com.fenrazo.firedata.service.GsonMsgBean;
  * Binds one alarm message per row: title, state and time.
  */
 public class AlarmListAdapter extends BaseRecyclerAdapter<GsonMsgBean> {
-    public AlarmListAdapter(Context context, int layoutManager) {
-        super(context, layoutManager);
+    public AlarmListAdapter(Context context, int mode) {
+        super(context, mode);
     }
 
     @Override

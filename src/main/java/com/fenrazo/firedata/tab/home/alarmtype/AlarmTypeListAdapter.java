@@ -15,8 +15,8 @@ import com.fenrazo.firedata.tab.home.model.alarm.AlarmTypes;
  */
 public class AlarmTypeListAdapter extends BaseRecyclerAdapter<AlarmTypes> {
 
-    public AlarmTypeListAdapter(Context context, int layoutManager) {
-        super(context, layoutManager);
+    public AlarmTypeListAdapter(Context context, int mode) {
+        super(context, mode);
     }
 
     @Override

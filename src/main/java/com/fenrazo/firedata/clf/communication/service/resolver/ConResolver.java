@@ -155,18 +155,18 @@ public class ConResolver {
 
     private  static void updateField(Context cxt, String field_name, int val) {
         ContentResolver contentResolver = cxt.getContentResolver();
-        Uri insertUri = Uri.parse(uri);
+        Uri updateUri = Uri.parse(uri);
         ContentValues cv = new ContentValues();
         cv.put(field_name, val);
-        contentResolver.update(insertUri, cv, null, null);
+        contentResolver.update(updateUri, cv, null, null);
     }
 
     private static void updateField(Context cxt, String field_name, String val) {
         ContentResolver contentResolver = cxt.getContentResolver();
-        Uri insertUri = Uri.parse(uri);
+        Uri updateUri = Uri.parse(uri);
         ContentValues cv = new ContentValues();
         cv.put(field_name, val);
-        contentResolver.update(insertUri, cv, null, null);
+        contentResolver.update(updateUri, cv, null, null);
     }
 
     /**
