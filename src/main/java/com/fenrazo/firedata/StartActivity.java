@@ -171,7 +171,6 @@ public class StartActivity extends AccountBaseActivity {
   }
 
   private void toMainActivity(@SuppressWarnings("SameParameterValue") boolean hasError) {
-    Bundle args = new Bundle();
     UIHelper.showActivity(this, MainActivity.class);
     finish();
   }

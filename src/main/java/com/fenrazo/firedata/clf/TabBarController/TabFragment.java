@@ -61,7 +61,6 @@ public class TabFragment extends BaseFragment {
                       OnTabbarReselectListener reselectListener) {
         mContext = cxt;
         mFragmentManager = fragmentManager;
-        mFragmentManager = fragmentManager;
         mContainerId = containerViewId;
         mOnTabbarReselectListener = reselectListener;
         clearOldFragment();

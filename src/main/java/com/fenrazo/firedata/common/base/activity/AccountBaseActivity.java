@@ -47,9 +47,7 @@ public abstract class AccountBaseActivity extends BaseActivity {
         if (manager != null) {
             Intent intent = new Intent();
             intent.setAction(ACTION_FINISH_LOGIN_PREPARE);
-            final boolean broadcastResult = manager.sendBroadcast(intent);
-
-            return broadcastResult ;
+            return manager.sendBroadcast(intent);
         }
 
         return false;

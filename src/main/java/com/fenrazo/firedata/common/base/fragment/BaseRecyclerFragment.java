@@ -84,8 +84,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ba
 
         // With the empty view, the first load starts at once. Without it, the list is shown and
         // the first refresh is queued on the layout, so it runs after initData returns.
-        boolean isNeedEmptyView = isNeedEmptyView();
-        if (isNeedEmptyView) {
+        if (isNeedEmptyView()) {
             errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             onRefreshing();
         } else {

@@ -57,11 +57,9 @@ public class RespondDecoder extends CumulativeProtocolDecoder {
 
     //byte 数组与 int 的相互转换
     public static int bytesToInt(byte[] ary, int offset) {
-        int value;
-        value = (int) ((ary[offset] & 0xFF)
+        return (ary[offset] & 0xFF)
                 | ((ary[offset + 1] << 8) & 0xFF00)
                 | ((ary[offset + 2] << 16) & 0xFF0000)
-                | ((ary[offset + 3] << 24) & 0xFF000000));
-        return value;
+                | ((ary[offset + 3] << 24) & 0xFF000000);
     }
 }

@@ -87,7 +87,7 @@ public class AlarmTypeListFragment extends BaseRecyclerFragment<AlarmTypes> {
         if (alarmSysMap.containsKey(sysCode)) {
             AlarmSys alarmSys = alarmSysMap.get(sysCode);
             if (alarmSys.getAlarmFireUnits().containsKey(fireUnitId)) {
-                alarmFireUnit = (AlarmFireUnit) alarmSys.getAlarmFireUnits().get(fireUnitId);
+                alarmFireUnit = alarmSys.getAlarmFireUnits().get(fireUnitId);
             }
         }
 

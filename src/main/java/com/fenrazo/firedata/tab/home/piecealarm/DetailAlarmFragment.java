@@ -58,7 +58,7 @@ public class DetailAlarmFragment extends BaseFragment{
         sysCode = bundle.getInt(AlarmListActivity.BUNDLE_SYS_CODE);
         fireUnitId = bundle.getInt(AlarmListActivity.BUNDLE_SYS_FIRE_UNIT_ID);
         // initData uses the bean without a null check, so every caller must supply it.
-        gsonMsgBean = (GsonMsgBean) bundle.getParcelable(AlarmListActivity.BUNDLE_ALARM_ONE);
+        gsonMsgBean = bundle.getParcelable(AlarmListActivity.BUNDLE_ALARM_ONE);
     }
 
     @Override

@@ -95,7 +95,6 @@ public class DetailAlarmGisActivity extends DetailActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return true;
     }
 }

@@ -32,9 +32,8 @@ public class AllTransmissionOnlineFragment extends BaseRecyclerFragment<ArchTran
     protected Type getType() {
         // The anonymous TypeToken subclass keeps the nested type arguments, which erasure would
         // drop from a class literal, so Gson can build ArchTransmission items and not maps.
-        Type type = new TypeToken<ResultBean<PageBean<ArchTransmission>>>() {
+        return new TypeToken<ResultBean<PageBean<ArchTransmission>>>() {
         }.getType();
-        return type;
     }
 
     @Override
