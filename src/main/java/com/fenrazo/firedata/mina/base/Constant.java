@@ -1,6 +1,6 @@
 package com.fenrazo.firedata.mina.base;
 
-public abstract interface Constant
+public interface Constant
 {
   /**
    * The pack codes do not follow release order: debug is "1", beta is "0", publish is "2" and the

@@ -1,6 +1,6 @@
 package com.fenrazo.firedata.mina.base;
 
-public abstract interface StateLogic
+public interface StateLogic
 {
   /**
    * These values differ from MNBaseHelper, where 0 is idle and 2 is connecting.

@@ -36,7 +36,7 @@ public class CloudApi {
         RequestParams params = new RequestParams();
         params.put("sysTypeCode", sysTypeCode);
         // The server key is "limited", not "limit".
-        params.put("limited", Boolean.valueOf(limit));
+        params.put("limited", limit);
         ApiHttpClient.get("/fireUnit/list", params, handler);
     }
 
