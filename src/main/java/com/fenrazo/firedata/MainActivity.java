@@ -159,7 +159,8 @@ public class MainActivity extends BaseActivity implements TabFragment.OnTabbarRe
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Only REQUEST_CODE_UPDATE with RESULT_OK is handled, and its intent must carry a Version
-    // under BUNDLE_KEY_VERSION. The manager is kept in a field so onDestroy can release its connection.
+    // under BUNDLE_KEY_VERSION. The manager is kept in a field so onDestroy can release its
+    // connection.
     switch (requestCode) {
       case UpdateActivity.REQUEST_CODE_UPDATE:
         switch (resultCode) {
